@@ -1,0 +1,264 @@
+package com.prilania.vtbword.ui.adapter.Template;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.prilania.vtbword.R;
+import com.prilania.vtbword.model.entity.TemplateFileModel;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Behaves like TemplateAdapter, but inflates item_muban_new and draws thumbnails with rounded
+ * corners. Selections are again adapter positions kept in deleteModels.
+ */
+public class TemplateNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private String TAG = TemplateNewAdapter.class.getSimpleName();
+
+    private Context context;
+    private List<TemplateFileModel> list = new ArrayList<>();
+    private TemplateSelectListener callback;
+
+    private boolean isEdit = false, isSelectAll = false;
+    /**
+     * Holds indices into list, valid only while list is unchanged. setEdit and turning select-all
+     * off clear it; setData and updateData do not.
+     */
+    private Set<Integer> deleteModels = new HashSet<>();
+
+    public TemplateNewAdapter(Context context, TemplateSelectListener callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+
+    /**
+     * A null or empty list keeps the current rows, so this method never empties the adapter. Only
+     * the modes are reset.
+     */
+    public void setData(List<TemplateFileModel> list) {
+        if(list != null && list.size() > 0) {
+            this.list.clear();
+            this.list.addAll(list);
+        }
+        isEdit = false;
+        isSelectAll = false;
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_muban_new, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        TemplateFileModel mode = list.get(position);
+        if (isSelectAll) {
+            // Positions are added as rows are bound, so only rows bound since select-all was
+            // switched on are recorded.
+            deleteModels.add(position);
+            // Detaching first keeps setChecked(true) from running a recycled row's old listener,
+            // which would toggle the position back out.
+            viewHolder.ig_select.setOnCheckedChangeListener(null);
+            viewHolder.ig_select.setChecked(true);
+        } else {
+            viewHolder.ig_select.setChecked(false);
+        }
+        // RoundedCorners takes the radius in pixels, so 40 is 40 px whatever the screen density.
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(40));
+        Glide.with(context).load(mode.getImg())
+                .apply(options)
+                .into(viewHolder.ivImage);
+        viewHolder.tv_name.setText(mode.name);
+
+        // The position tag lets the shared onClickListener find the model for this row.
+        viewHolder.ivImage.setTag(position);
+        viewHolder.ivImage.setOnClickListener(onClickListener);
+
+        viewHolder.layout_edit.setTag(position);
+        viewHolder.layout_edit.setOnClickListener(onClickListener);
+
+        viewHolder.layout_share.setTag(position);
+        viewHolder.layout_share.setOnClickListener(onClickListener);
+
+        viewHolder.tv_see_num.setText(mode.see_num + "");
+        viewHolder.tv_share_num.setText(mode.share_num + "");
+
+        viewHolder.ig_select.setTag(position);
+        // This toggles membership rather than reading isChecked, and acts only in edit mode.
+        viewHolder.ig_select.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                Log.d(TAG, "setOnCheckedChangeListener 1 checked status:" + isChecked);
+                Object tag = buttonView.getTag();
+                if (tag instanceof Integer) {
+                    Integer position1 = (Integer) tag;
+                    Log.d(TAG, "setOnCheckedChangeListener 1 position:" + position1);
+                    if (isEdit) {
+                        Log.d(TAG, "setOnCheckedChangeListener 2 position:" + position1);
+                        if (deleteModels.contains(position1)) {
+                            Log.d(TAG, "setOnCheckedChangeListener 3 position:" + position1);
+                            deleteModels.remove(position1);
+                        } else {
+                            deleteModels.add(position1);
+                        }
+                    }
+                }
+            }
+        });
+        if (isEdit) {
+            viewHolder.ig_select.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.ig_select.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public void setEdit(boolean isEdit) {
+        this.isEdit = isEdit;
+        deleteModels.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Indices outside the current list are skipped. The order is HashSet order, not list order.
+     */
+    public List<TemplateFileModel> getDeleteFiles() {
+        List<TemplateFileModel> deletes = new ArrayList<>();
+        for (int position : deleteModels) {
+            if (position >= 0 && position < list.size()) {
+                deletes.add(list.get(position));
+            }
+        }
+        return deletes;
+    }
+
+    /**
+     * Models are removed by equals(), and absent ones are ignored. deleteModels keeps its old
+     * positions.
+     */
+    public void updateData(List<TemplateFileModel> deleteFiles) {
+        isEdit = false;
+        isSelectAll = false;
+        Log.i(TAG, " updateData 0 size:" + list.size());
+        for (TemplateFileModel fileModel : deleteFiles) {
+            if (list.contains(fileModel)) {
+                list.remove(fileModel);
+            }
+        }
+        Log.i(TAG, " updateData size:" + list.size());
+        notifyDataSetChanged();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_image)
+        ImageView ivImage;
+        @BindView(R.id.layout_edit)
+        ConstraintLayout layout_edit;
+        @BindView(R.id.layout_share)
+        ConstraintLayout layout_share;
+        @BindView(R.id.tv_see_num)
+        TextView tv_see_num;
+        @BindView(R.id.tv_share_num)
+        TextView tv_share_num;
+        @BindView(R.id.tv_edit_more)
+        TextView tv_edit_more;
+        @BindView(R.id.ig_select)
+        CheckBox ig_select;
+        @BindView(R.id.tv_name)
+        TextView tv_name;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Branches on the view id and ignores views without an Integer tag.
+     */
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            Object tag = v.getTag();
+            if (tag instanceof Integer) {
+                Integer position = (Integer) tag;
+                switch (v.getId()) {
+                    case R.id.layout_edit:
+                        if (callback != null) {
+                            callback.onSelectFileToEdit(position, list.get(position));
+                        }
+                        break;
+                    case R.id.iv_image:
+                        if (callback != null) {
+                            callback.onSelectFileToPreview(position, list.get(position));
+                        }
+                        break;
+                    case R.id.layout_share:
+                        if (callback != null) {
+                            callback.onSelectFileToShare(position, list.get(position), v);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    };
+
+
+
+    public interface TemplateSelectListener {
+
+        void onSelectFileToPreview(int position, TemplateFileModel fileModel);
+
+        void onSelectFileToEdit(int position, TemplateFileModel fileModel);
+
+        void onSelectFileToShare(int position, TemplateFileModel fileModel, View v);
+    }
+
+
+    /**
+     * Each call flips select-all. Turning it off clears the selections. Turning it on relies on
+     * the rebind to record positions.
+     */
+    public void selectAll() {
+        isSelectAll = !isSelectAll;
+        if (!isSelectAll) {
+            deleteModels.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+}
