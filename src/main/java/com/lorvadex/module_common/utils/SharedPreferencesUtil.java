@@ -55,4 +55,19 @@ public class SharedPreferencesUtil {
         // Returns 0 when no count has been stored.
         return sp.getInt("type", 0);
     }
+
+    /**
+     * 通用开关，以 key 为文件名
+     */
+    public static void putBoolean(Context context, String key, boolean value) {
+        SharedPreferences.Editor sp = context.getSharedPreferences(key, 0).edit();
+        sp.putBoolean("type", value);
+        sp.commit();
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        SharedPreferences sp = context.getSharedPreferences(key, 0);
+        // Returns false until putBoolean has stored a value under this key.
+        return sp.getBoolean("type", false);
+    }
 }

@@ -10,6 +10,7 @@ public class SystemConfig {
     public static String signUpItem = "/users/signUp";
     public static String videoBaseUrl = "http://media-host.example/api/v1/getVideos/";
     public static String wpsBaseUrl = "http://docs-host.example/v1/3rd/";
+    public static String templateBaseUrl = "https://static.example";
     /**
      * Compile-time constants are inlined into the classes that use them, so those classes must be
      * recompiled after a change.

@@ -19,7 +19,7 @@ import com.okoj.excel_lib_rary.data.entity.WpsFileModel;
 import com.okoj.excel_lib_rary.data.net.WpsClient;
 import com.okoj.excel_lib_rary.ui.EditActivity;
 import com.viterbi.basecore.VTBEventMgr;
-import com.lorvadex.module_common.BaseFragment;
+import com.prilania.vtbword.ui.BaseFragment;
 import com.lorvadex.module_user.activity.login.LoginActivity;
 import com.lorvadex.module_user.entity.UserInfoEntity;
 import com.lorvadex.module_user.utils.UserInfoUtils;

@@ -3,7 +3,7 @@ package com.prilania.vtbword.ui.fragment;
 import android.content.Context;
 
 import com.okoj.excel_lib_rary.data.entity.WpsFileModel;
-import com.lorvadex.module_common.BaseView;
+import com.prilania.vtbword.ui.BaseView;
 import com.prilania.vtbword.ui.WpsFilePresenter;
 import com.prilania.vtbword.util.ShareType;
 

@@ -177,7 +177,7 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter{
                     @Override
                     public void run() {
                         if(mView != null){
-                            mView.dissmiss();
+                            mView.cancelLoading();
                         }
                         shareFileToOtherApp(type, s);
                     }
@@ -191,7 +191,7 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter{
                     @Override
                     public void run() {
                         if(mView != null){
-                            mView.dissmiss();
+                            mView.cancelLoading();
                             mView.showMessage("加载文件失败");
                         }
                     }
@@ -238,7 +238,7 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter{
                     @Override
                     public void onNext(Result<List<WpsFileModel>> listResult) {
                         if(mView != null){
-                            mView.dissmiss();
+                            mView.cancelLoading();
                         }
                         int code = listResult.getCode();
                         // Only code 0 counts as success. The filtered list is shown first, then
@@ -259,7 +259,7 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter{
                     @Override
                     public void onError(Throwable e) {
                         if(mView != null){
-                            mView.dissmiss();
+                            mView.cancelLoading();
                             mView.showMessage(e.getMessage());
                             Log.i(TAG," loadWpsFileFromServer onError:"+e.getMessage());
                         }
@@ -351,7 +351,7 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter{
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         if (mView != null) {
-                            mView.dissmiss();
+                            mView.cancelLoading();
                         }
                         int code = jsonObject.get("code").getAsInt();
                         if (code == 0) {
@@ -366,7 +366,7 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter{
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null) {
-                            mView.dissmiss();
+                            mView.cancelLoading();
                             mView.showMessage("删除文件出错，请重试");
                         }
                     }

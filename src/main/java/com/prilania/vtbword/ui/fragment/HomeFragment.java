@@ -26,7 +26,7 @@ import com.okoj.excel_lib_rary.data.net.WpsClient;
 import com.okoj.excel_lib_rary.ui.EditActivity;
 import com.viterbi.basecore.VTBEventMgr;
 import com.viterbi.common.utils.LogUtil;
-import com.viterbi.common.utils.XXPermissionManager;
+import com.lorvadex.module_common.utils.PermissionManager;
 import com.lorvadex.module_user.activity.login.LoginActivity;
 import com.lorvadex.module_user.entity.UserInfoEntity;
 import com.lorvadex.module_user.utils.UserInfoUtils;
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
     private void start(String fileType) {
         // Nothing happens if either storage permission is denied. The user gets no message here.
-        XXPermissionManager.requestPermissions(this, false, new XXPermissionManager.PermissionListener() {
+        PermissionManager.requestPermissions(this, new PermissionManager.PermissionListener() {
             @Override
             public void requestResult(boolean grantResult) {
                 if (grantResult) {

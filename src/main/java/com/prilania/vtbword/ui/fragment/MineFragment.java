@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 import com.viterbi.basecore.VTBEventMgr;
 import com.viterbi.common.baseUi.AboutActivity;
 import com.viterbi.common.baseUi.FeedbackActivity;
-import com.viterbi.common.baseUi.UserPrivacyOrAgreementActivity;
-import com.viterbi.common.utils.SharedPreferencesUtil;
+import com.lorvadex.module_common.activity.UserPrivacyOrAgreementActivity;
+import com.lorvadex.module_common.utils.SharedPreferencesUtil;
 import com.lorvadex.module_user.activity.login.LoginActivity;
 import com.lorvadex.module_user.activity.userinfo.UserInfoActivity;
 import com.lorvadex.module_user.entity.UserInfoEntity;
@@ -201,6 +201,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 case R.id.layout_record:
                     Intent intent_recode = new Intent(getContext(),VideoRecordActivity.class);
                     startActivity(intent_recode);
+                    break;
+                case R.id.layout_shoucang:
+                    Intent intent_shoucang = new Intent(getContext(),VideoRecordActivity.class);
+                    intent_shoucang.putExtra("type", 1);
+                    startActivity(intent_shoucang);
                     break;
                 case R.id.layout_yijian:
                     Intent intent_feedback = new Intent(getContext(), FeedbackActivity.class);

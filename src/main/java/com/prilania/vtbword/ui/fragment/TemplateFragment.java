@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.okoj.excel_lib_rary.data.entity.WpsFileModel;
 import com.okoj.excel_lib_rary.ui.EditActivity;
-import com.lorvadex.module_common.BaseFragment;
+import com.prilania.vtbword.ui.BaseFragment;
 import com.lorvadex.module_user.utils.UserInfoUtils;
 import com.prilania.vtbword.R;
 import com.prilania.vtbword.model.entity.TemplateFileModel;

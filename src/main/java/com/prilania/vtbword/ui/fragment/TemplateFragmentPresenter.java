@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.prilania.vtbword.model.entity.TemplateFileModel;
 import com.prilania.vtbword.util.HttpRequestBase;
+import com.prilania.vtbword.util.SystemConfig;
 
 import java.io.IOException;
 import java.util.List;
@@ -45,7 +46,7 @@ public class TemplateFragmentPresenter extends TemplateFragmentContract.Presente
         String path = "/"+type;
         // The type becomes one path segment, e.g. type "abc" requests moban/abc.json on the static
         // host. It is inserted as given.
-        String url = "https://static.example/moban" + path+".json";
+        String url = SystemConfig.templateBaseUrl + "/moban" + path+".json";
         Log.d("TemplateFragmentPresenter", " url:" + url);
 
         httpRequest.httpGetRequest(url, new HttpRequestBase.HttpRequestListener() {

@@ -26,7 +26,7 @@ import com.okoj.excel_lib_rary.data.entity.WpsFileModel;
 import com.okoj.excel_lib_rary.data.net.WpsClient;
 import com.okoj.excel_lib_rary.ui.EditActivity;
 import com.viterbi.basecore.VTBEventMgr;
-import com.viterbi.common.utils.XXPermissionManager;
+import com.lorvadex.module_common.utils.PermissionManager;
 import com.lorvadex.module_user.activity.login.LoginActivity;
 import com.lorvadex.module_user.entity.UserInfoEntity;
 import com.lorvadex.module_user.utils.UserInfoUtils;
@@ -119,7 +119,7 @@ public class FileNewFragment extends com.prilania.vtbword.ui.BaseFragment implem
             public void onSelect(int position, WpsFileModel fileModel) {
                 // Storage permission must be granted before opening a file. If it is refused, the
                 // tap does nothing.
-                XXPermissionManager.requestPermissions(FileNewFragment.this, false,   new XXPermissionManager.PermissionListener() {
+                PermissionManager.requestPermissions(FileNewFragment.this, new PermissionManager.PermissionListener() {
                     @Override
                     public void requestResult(boolean isSuccess) {
                         if (isSuccess) {
@@ -142,7 +142,7 @@ public class FileNewFragment extends com.prilania.vtbword.ui.BaseFragment implem
             public void onItemoMoreClickListener(int position, WpsFileModel fileModel, View itemView) {
                 // The same permission and download-path setup as a tap, then the item is
                 // remembered for the menu actions.
-                XXPermissionManager.requestPermissions(FileNewFragment.this, false,   new XXPermissionManager.PermissionListener() {
+                PermissionManager.requestPermissions(FileNewFragment.this, new PermissionManager.PermissionListener() {
                     @Override
                     public void requestResult(boolean isSuccess) {
                         if (isSuccess) {

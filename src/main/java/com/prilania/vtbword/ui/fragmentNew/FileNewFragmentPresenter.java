@@ -279,7 +279,7 @@ public class FileNewFragmentPresenter extends FileNewFragmentContract.Presenter 
         List<WpsFileModel> list = new ArrayList<>();
         for(WpsFileModel model : sources) {
             //根据下载地址设置文件类型
-            int type = VTBStrintUtils.getModelType(model.download_url);
+            String type = VTBStrintUtils.getModelType(model.download_url);
             // This sets the type on the server objects themselves. The returned list is new, but
             // it holds the same instances.
             model.setFileType(type);

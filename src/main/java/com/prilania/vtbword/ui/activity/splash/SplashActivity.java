@@ -9,11 +9,11 @@ import butterknife.ButterKnife;
 
 import com.viterbi.basecore.VTBCore;
 import com.viterbi.basecore.VTBEventMgr;
-import com.lorvadex.module_common.BaseActivity;
+import com.prilania.vtbword.ui.BaseActivity;
 import com.lorvadex.module_common.activity.UserPrivacyOrAgreementActivity;
 import com.lorvadex.module_common.dialog.PermissionsDialog;
 import com.lorvadex.module_common.utils.SharedPreferencesUtil;
-import com.prilania.vtbword.App;
+import com.prilania.vtbword.common.App;
 import com.prilania.vtbword.R;
 import com.prilania.vtbword.ui.activity.main.MainActivity;
 
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements SplashActivityContra
             public void onYes() {
                 // Third-party SDKs are started only after consent. The flag is saved last, so if
                 // an earlier step throws, the dialog appears again on the next launch.
-                App.getApplication().initThirdSdk();
+                App.getInstance().initThirdSdk();
                 presenter.initWithPermissions();
                 SharedPreferencesUtil.setArgeePrivacy(SplashActivity.this, true);
             }

@@ -3,8 +3,8 @@ package com.prilania.vtbword.ui.activity.splash;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorvadex.module_common.BasePresenter;
-import com.lorvadex.module_common.BaseView;
+import com.prilania.vtbword.ui.BasePresenter;
+import com.prilania.vtbword.ui.BaseView;
 
 /**
  * Contract: the presenter calls View.toMain once its startup work completes.

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.okoj.excel_lib_rary.data.net.WpsClient;
 import com.viterbi.basecore.VTBEventMgr;
-import com.lorvadex.module_common.BaseFragment;
+import com.prilania.vtbword.ui.BaseFragment;
 import com.lorvadex.module_common.utils.PermissionManager;
-import com.lorvadex.module_common.utils.SizeUtil;
+import com.prilania.vtbword.util.SizeUtil;
 import com.lorvadex.module_user.activity.login.LoginActivity;
 import com.lorvadex.module_user.entity.UserInfoEntity;
 import com.lorvadex.module_user.utils.UserInfoUtils;
-import com.prilania.vtbword.App;
+import com.prilania.vtbword.common.App;
 import com.prilania.vtbword.R;
 import com.prilania.vtbword.model.entity.TemplateFileModel;
 import com.prilania.vtbword.ui.activity.yulan.YulanActivity;
@@ -115,7 +115,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
                             @Override
                             public void requestResult(boolean success) {
                                 if (success) {
-                                    App.getApp().initWpsInfo();
+                                    App.getInstance().initWpsInfo();
                                     previewExcelTemplate(position, obj);
                                  }
                             }
@@ -130,7 +130,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
                             @Override
                             public void requestResult(boolean success) {
                                 if (success) {
-                                    App.getApp().initWpsInfo();
+                                    App.getInstance().initWpsInfo();
                                     // These are stored in fields because the edit continues
                                     // asynchronously and startEditTemplateFile reads
                                     // selectFileModel.
@@ -150,7 +150,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
                             @Override
                             public void requestResult(boolean success) {
                                 if (success) {
-                                    App.getApp().initWpsInfo();
+                                    App.getInstance().initWpsInfo();
                                     selectFileModel = model;
                                     selectPosition = position;
                                     shareTemplateFile(subItemView);

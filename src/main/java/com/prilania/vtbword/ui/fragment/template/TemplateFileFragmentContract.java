@@ -2,8 +2,8 @@ package com.prilania.vtbword.ui.fragment.template;
 
 import android.content.Context;
 
-import com.lorvadex.module_common.BasePresenter;
-import com.lorvadex.module_common.BaseView;
+import com.prilania.vtbword.ui.BasePresenter;
+import com.prilania.vtbword.ui.BaseView;
 import com.prilania.vtbword.model.entity.TemplateFileModel;
 import com.prilania.vtbword.util.ShareType;
 

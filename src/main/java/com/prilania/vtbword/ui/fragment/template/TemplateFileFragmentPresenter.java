@@ -13,6 +13,7 @@ import com.prilania.vtbword.util.FileManager;
 import com.prilania.vtbword.util.HttpRequestBase;
 import com.prilania.vtbword.util.ShareFileUtil;
 import com.prilania.vtbword.util.ShareType;
+import com.prilania.vtbword.util.SystemConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,7 +96,7 @@ public class TemplateFileFragmentPresenter extends TemplateFileFragmentContract.
      */
     private void init() {
         new HttpRequestBase().httpGetRequest(
-                "https://templates.example" + "/moban" + "/word_data" + ".json",
+                SystemConfig.templateBaseUrl + "/moban" + "/word_data" + ".json",
                 new HttpRequestBase.HttpRequestListener() {
                     @Override
                     public void onFailure(IOException e) {
@@ -199,13 +200,13 @@ public class TemplateFileFragmentPresenter extends TemplateFileFragmentContract.
             }
 
             @Override
-            public void onDownloadFailed(String errorMsg) {
+            public void onDownloadFailed() {
                 if (mActivity != null) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (callBack != null) {
-                                callBack.onDownloadFailed(errorMsg);
+                                callBack.onDownloadFailed(urlPath);
                             }
                         }
                     });
@@ -234,7 +235,7 @@ public class TemplateFileFragmentPresenter extends TemplateFileFragmentContract.
                     // If the view was dropped during the download, nothing is shared and no
                     // message is shown.
                     if (mView != null) {
-                        mView.dissmiss();
+                        mView.cancelLoading();
                         shareToOtherApp(type, filePath);
                     }
                 }
@@ -242,7 +243,7 @@ public class TemplateFileFragmentPresenter extends TemplateFileFragmentContract.
                 @Override
                 public void onDownloadFailed(String errorMsg) {
                     if (mView != null) {
-                        mView.dissmiss();
+                        mView.cancelLoading();
                         mView.showMessage("加载模板失败:" + errorMsg);
                     }
                 }

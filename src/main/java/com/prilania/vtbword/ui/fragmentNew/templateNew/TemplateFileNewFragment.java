@@ -24,7 +24,7 @@ import com.okoj.excel_lib_rary.config.Config;
 import com.okoj.excel_lib_rary.data.entity.WpsFileModel;
 import com.okoj.excel_lib_rary.data.net.WpsClient;
 import com.viterbi.basecore.VTBEventMgr;
-import com.viterbi.common.utils.XXPermissionManager;
+import com.lorvadex.module_common.utils.PermissionManager;
 import com.lorvadex.module_user.activity.login.LoginActivity;
 import com.lorvadex.module_user.entity.UserInfoEntity;
 import com.lorvadex.module_user.utils.UserInfoUtils;
@@ -101,7 +101,7 @@ public class TemplateFileNewFragment extends BaseFragment implements TemplateFil
         templateAdapter = new TemplateNewAdapter(getActivity(), new TemplateNewAdapter.TemplateSelectListener() {
             @Override
             public void onSelectFileToPreview(int postion, TemplateFileModel obj) {
-                XXPermissionManager.requestPermissions(TemplateFileNewFragment.this, false, new XXPermissionManager.PermissionListener() {
+                PermissionManager.requestPermissions(TemplateFileNewFragment.this, new PermissionManager.PermissionListener() {
                     @Override
                     public void requestResult(boolean granted) {
                         if (granted) {
@@ -130,7 +130,7 @@ public class TemplateFileNewFragment extends BaseFragment implements TemplateFil
 
             @Override
             public void onSelectFileToEdit(int postion, TemplateFileModel obj) {
-                XXPermissionManager.requestPermissions(TemplateFileNewFragment.this, false, new XXPermissionManager.PermissionListener() {
+                PermissionManager.requestPermissions(TemplateFileNewFragment.this, new PermissionManager.PermissionListener() {
                     @Override
                     public void requestResult(boolean granted) {
                         if (granted) {
@@ -157,7 +157,7 @@ public class TemplateFileNewFragment extends BaseFragment implements TemplateFil
 
             @Override
             public void onSelectFileToShare(int postion, TemplateFileModel obj, View subItemView) {
-                XXPermissionManager.requestPermissions(TemplateFileNewFragment.this, false, new XXPermissionManager.PermissionListener() {
+                PermissionManager.requestPermissions(TemplateFileNewFragment.this, new PermissionManager.PermissionListener() {
                     @Override
                     public void requestResult(boolean granted) {
                         if (granted) {

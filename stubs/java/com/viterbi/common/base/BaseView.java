@@ -1,0 +1,6 @@
+// Stands in for the maker's MVP base library (com.viterbi.common.base.BaseView).
+package com.viterbi.common.base;
+
+public interface BaseView {
+    void hideLoading();
+}
