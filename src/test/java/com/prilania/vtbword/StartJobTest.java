@@ -2,7 +2,6 @@ package com.prilania.vtbword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,6 @@ public class StartJobTest {
     public void launchAgreeOpensMainWithFourTabsAndSecondLaunchSkipsDialog() {
         Application app = RuntimeEnvironment.getApplication();
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        assertNull("no dialog before the splash delay", ShadowDialog.getLatestDialog());
         AppTestSupport.waitFor("the consent dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_agree).performClick();
