@@ -208,7 +208,7 @@ public class MinePageTest {
         openMine();
         AboutActivity about = tapAndRun(R.id.layout_about, AboutActivity.class, false);
         assertEquals("免费WORD电子制作", ((TextView) about.findViewById(android.R.id.text1)).getText().toString());
-        assertEquals("版本 1.0", ((TextView) about.findViewById(android.R.id.text2)).getText().toString());
+        assertEquals("版本 1.10", ((TextView) about.findViewById(android.R.id.text2)).getText().toString());
 
         FeedbackActivity feedback = tapAndRun(R.id.layout_yijian, FeedbackActivity.class, false);
         feedback.findViewById(android.R.id.button1).performClick();
