@@ -81,6 +81,23 @@ public class YulanActivityPresenter extends YulanActivityContract.Presenter {
         // This is plain string concatenation with no separator added: dir "/x/" plus "a.docx"
         // gives "/x/a.docx".
         String localFilePath=FileManager.getInstance(context).getWps_down_load_path()+filename;
+        // Appends the type's default extension when the name has none of that type's known ones.
+        // For word, "report" becomes "report.docx" while "report.doc" is kept. Any other type
+        // leaves the name as is.
+        if(type==WpsFileModel.WpsFileType.word){
+            if(!localFilePath.endsWith(".docx")&&!localFilePath.endsWith(".doc")){
+                localFilePath=localFilePath+".docx";
+            }
+        }else if(type==WpsFileModel.WpsFileType.ppt){
+            if(!localFilePath.endsWith(".ppt")&&!localFilePath.endsWith(".pptx")){
+                localFilePath=localFilePath+".pptx";
+            }
+        }else if(type==WpsFileModel.WpsFileType.excel){
+            if(!localFilePath.endsWith(".xls")&&!localFilePath.endsWith(".xlsx")){
+                localFilePath=localFilePath+".xlsx";
+            }
+        }
+
         File f=new File(localFilePath);
         if(f.exists()){
             // mView is null after dropView, so every view call is guarded.
@@ -101,26 +118,7 @@ public class YulanActivityPresenter extends YulanActivityContract.Presenter {
      * @param urlPath
      */
     private void downloadFileToShare(String localFilePath,String urlPath) {
-        // Appends the type's default extension when the name has none of that type's known ones.
-        // For word, "report" becomes "report.docx" while "report.doc" is kept. Any other type
-        // leaves the name as is.
-        if(type==WpsFileModel.WpsFileType.word){
-            if(!localFilePath.endsWith(".docx")&&!localFilePath.endsWith(".doc")){
-                localFilePath=localFilePath+".docx";
-            }
-        }else if(type==WpsFileModel.WpsFileType.ppt){
-            if(!localFilePath.endsWith(".ppt")&&!localFilePath.endsWith(".pptx")){
-                localFilePath=localFilePath+".pptx";
-            }
-        }else if(type==WpsFileModel.WpsFileType.excel){
-            if(!localFilePath.endsWith(".xls")&&!localFilePath.endsWith(".xlsx")){
-                localFilePath=localFilePath+".xlsx";
-            }
-        }
-
         Log.d(TAG,"shareFileToOtherAPP download:"+urlPath+" localFilePath:"+localFilePath);
-        // This copy is needed because the anonymous listener can only capture an effectively final
-        // variable, and localFilePath was reassigned above.
         String finalLocalFilePath = localFilePath;
         HttpRequestBase.download(urlPath, localFilePath, new HttpRequestBase.DownloadListener() {
             @Override

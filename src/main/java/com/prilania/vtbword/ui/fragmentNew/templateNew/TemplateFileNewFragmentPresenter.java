@@ -66,6 +66,11 @@ public class TemplateFileNewFragmentPresenter extends TemplateFileNewFragmentCon
                 localPath += ".xlsx";
             }
         }
+        // A template already saved under that final name is not fetched again.
+        if (new File(localPath).exists()) {
+            downloadFileCallBack.onDownloadSuccess(localPath);
+            return;
+        }
         Log.d(TAG, "shareFileToOtherAPP download:" + downloadPath + " localFilePath:" + localPath);
         // Copy for the anonymous listener. Success reports this path, not the one the listener
         // receives.
@@ -114,8 +119,7 @@ public class TemplateFileNewFragmentPresenter extends TemplateFileNewFragmentCon
      */
     @Override
     void shareFileToOtherAPP(ShareType shareType, TemplateFileModel templateModel) {
-        // The existence check uses the name as given, while downloadFile may save under the name
-        // plus an extension.
+        // The name as given is checked here; downloadFile checks it again with the extension it adds.
         String filePath = FileManager.getInstance(context).getWps_down_load_path();
         final String localFilePath = filePath + templateModel.name;
         if (!new File(localFilePath).exists()) {
