@@ -129,8 +129,11 @@ public class TemplatesTest {
         Set<String> ppt = new HashSet<>(Arrays.asList("工作汇报=[年终工作汇报, 述职报告]",
                 "教学课件=[语文公开课课件, 数学说课课件]", "商务=[产品发布会, 项目路演]"));
         assertEquals(ppt, pages());
-        root.findViewById(R.id.ll_tem_excel).performClick();
-        ShadowLooper.idleMainLooper();
+        // The Excel catalogue may still be on its way: tap until its groups show.
+        AppTestSupport.waitFor("the Excel catalogue", () -> {
+            root.findViewById(R.id.ll_tem_excel).performClick();
+            return ((TextView) tabs().getTabAt(0).getCustomView()).getText().toString().matches("财务|人事|销售");
+        });
         assertEquals(new HashSet<>(Arrays.asList("财务=[月度收支表, 报销明细表]",
                 "人事=[员工考勤表, 员工信息登记表]", "销售=[销售业绩统计表, 客户跟进表]")), pages());
         root.findViewById(R.id.ll_tem_ppt).performClick();
@@ -218,6 +221,20 @@ public class TemplatesTest {
                 .filter(f -> f instanceof FileNewFragment).findFirst().get().getView();
         AppTestSupport.waitFor("the new document in the File tab",
                 () -> AppTestSupport.texts(files).toString().contains("我的汇报"));
+
+        // A token the document server does not know: the editor refuses and the user is signed out.
+        UserInfoUtils.getInstance().setUserInfoEntity(new Gson().fromJson("{\"token\":\"unknown\"}", UserInfoEntity.class));
+        ((RadioButton) main.findViewById(R.id.rb_thrid)).performClick();
+        tapFirst(R.id.layout_edit);
+        Dialog third = ShadowDialog.getLatestDialog();
+        ((EditText) third.findViewById(R.id.et_filename)).setText("另一份");
+        third.findViewById(R.id.tv_yes).performClick();
+        Intent refused = shadowOf(main).getNextStartedActivityForResult().intent;
+        EditActivity editor2 = Robolectric.buildActivity(EditActivity.class, refused).setup().get();
+        AppTestSupport.waitFor("the refusal", editor2::isFinishing);
+        assertTrue(shadowOf(editor2).getResultIntent().getIntExtra("code", 0) != 0);
+        shadowOf(main).receiveResult(refused, shadowOf(editor2).getResultCode(), shadowOf(editor2).getResultIntent());
+        assertNull(UserInfoUtils.getInstance().getUserInfoEntity());
     }
 
     @Test
