@@ -4,13 +4,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.prilania.vtbword.ui.activity.videoPlay.VideoPlayActivityPresenter;
 import com.prilania.vtbword.util.SystemConfig;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -31,6 +35,7 @@ public final class AppTestSupport {
             server = StubServer.start(0);
         }
         pointAppAt(server.baseUrl());
+        forgetFileProviderRoots();
         return server;
     }
 
@@ -41,6 +46,20 @@ public final class AppTestSupport {
         SystemConfig.videoBaseUrl = base;
         SystemConfig.templateBaseUrl = base.substring(0, base.length() - 1);
         VideoPlayActivityPresenter.baseVideoUrl = base;
+    }
+
+    /**
+     * androidx's FileProvider keeps the folders of its roots in a static map, while each
+     * Robolectric test has folders of its own.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */
