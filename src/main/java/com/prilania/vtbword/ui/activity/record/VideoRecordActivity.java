@@ -97,7 +97,7 @@ public class VideoRecordActivity extends BaseActivity implements VideoRecordActi
             public void onSelectListener(int post,VideoModel videoModel) {
                 Intent intent = new Intent(VideoRecordActivity.this, VideoPlayActivity.class);
                 intent.putExtra("pid", videoModel.pid);
-                intent.putExtra("position", post);
+                intent.putExtra("position", videoModel.position);
                 intent.putExtra("vid", videoModel.vid);
                 startActivity(intent);
             }
@@ -157,13 +157,13 @@ public class VideoRecordActivity extends BaseActivity implements VideoRecordActi
 
     private void deleteVideoRecord(){
         if(presenter != null){
-            isEdit = false;
             List<VideoModel> deleteModels = recordAdapter.getDeleteVideoModels();
             // An empty selection only shows a hint and sends nothing to the presenter.
             if(deleteModels.size() <= 0){
                 showMessage("请选择需要删除的记录");
                 return;
             }
+            isEdit = false;
             tvEdit.setText("编辑");
             layout_bottom.setVisibility(View.GONE);
             presenter.deleteVideoModel(deleteModels);
