@@ -101,11 +101,11 @@ public class VideoPlayTest {
 
     @Test
     public void recommendationSwitchesToItsPlaylist() {
-        Activity a = open(PID, 0, null);
+        Activity a = open(PID, 2, PID + "-3"); // as a record row opens it
         RecyclerView tui = a.findViewById(R.id.rv_tui);
         RecyclerView strip = a.findViewById(R.id.rv_xuanji);
         AppTestSupport.waitFor("recommendations", () -> tui.getAdapter().getItemCount() > 1);
-        waitPlaying(a, PID + "-1");
+        waitPlaying(a, PID + "-3");
         int n = tui.getAdapter().getItemCount();
         HomeAndCoursesTest.cell(tui, 1).performClick();
         AppTestSupport.waitFor("other playlist", () -> !playing(a).contains(PID));

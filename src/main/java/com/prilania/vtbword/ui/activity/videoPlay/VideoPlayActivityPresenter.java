@@ -297,9 +297,10 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
 
     @Override
     void changeVideoInfo(VideoModel obj, int position) {
-        // Switches to the chosen recommendation's playlist and reloads both lists. mVid is kept.
+        // Switches to the chosen recommendation's playlist and reloads both lists, playing it.
         mPid = obj.pid;
         mPosition = position;
+        mVid = obj.vid;
         init();
     }
 
