@@ -9,6 +9,8 @@ import androidx.core.content.FileProvider;
 import com.prilania.vtbword.ui.activity.videoPlay.VideoPlayActivityPresenter;
 import com.prilania.vtbword.util.SystemConfig;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -36,6 +38,7 @@ public final class AppTestSupport {
         }
         pointAppAt(server.baseUrl());
         forgetFileProviderRoots();
+        enableButterKnifeClicks();
         return server;
     }
 
@@ -57,6 +60,20 @@ public final class AppTestSupport {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a re-enable step posted to the main looper
+     * has run; a test that ended before it ran would leave them off for every later test.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -36,7 +36,6 @@ public class HomeAndCoursesTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
-        resetClicks();
     }
 
     @Test
@@ -107,16 +106,6 @@ public class HomeAndCoursesTest {
 
         tap(more.findViewById(R.id.ig_back));
         assertTrue(more.isFinishing());
-    }
-
-    /**
-     * ButterKnife's click listeners ignore clicks until a re-enable step posted to the main looper
-     * has run; a test that ended before it ran leaves them off for every later test in the JVM.
-     */
-    static void resetClicks() throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** A tap, then the main looper runs what it posted (as between two taps of a person). */

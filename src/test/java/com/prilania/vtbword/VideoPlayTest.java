@@ -37,7 +37,6 @@ public class VideoPlayTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeAndCoursesTest.resetClicks();
         base = AppTestSupport.startServer().baseUrl();
         Context app = RuntimeEnvironment.getApplication();
         app.deleteDatabase("video_model.db");

@@ -41,7 +41,6 @@ public class VideoRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeAndCoursesTest.resetClicks();
         AppTestSupport.startServer();
         Context app = RuntimeEnvironment.getApplication();
         app.deleteDatabase("video_model.db");
