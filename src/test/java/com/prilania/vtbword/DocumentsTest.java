@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -281,7 +282,11 @@ public class DocumentsTest {
 
     private void menu(int row, int item) {
         row(row, R.id.img_more).performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+        Menu more = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        List<String> offered = new ArrayList<>(); // each one is done by a test below
+        for (int i = 0; i < more.size(); i++) offered.add(more.getItem(i).getTitle().toString());
+        assertEquals(Arrays.asList("删除", "分享到微信"), offered);
+        more.performIdentifierAction(item, 0);
     }
 
     @Test
