@@ -2,6 +2,7 @@ package com.prilania.vtbword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.vtbword.ui.activity.main.MainActivity;
 import com.prilania.vtbword.ui.activity.splash.LauncherActivity;
+import com.prilania.vtbword.ui.activity.splash.SplashActivity;
 import com.prilania.vtbword.ui.fragment.HomeFragment;
 import com.prilania.vtbword.ui.fragment.MineFragment;
 import com.prilania.vtbword.ui.fragmentNew.FileNewFragment;
@@ -70,6 +72,15 @@ public class StartJobTest {
         Intent again = waitForStart(app);
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         assertTrue("no second dialog", ShadowDialog.getLatestDialog() == first);
+    }
+
+    @Test
+    public void launcherOrSplashGoneWithinItsDelayOpensNoDialogLater() {
+        Robolectric.buildActivity(LauncherActivity.class).setup().destroy(); // as on rotation
+        Robolectric.buildActivity(SplashActivity.class).setup().destroy();
+        long end = System.currentTimeMillis() + 2500;
+        AppTestSupport.waitFor("the splash delay", () -> System.currentTimeMillis() > end);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static Intent waitForStart(Application app) {

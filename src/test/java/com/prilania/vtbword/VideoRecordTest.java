@@ -95,6 +95,31 @@ public class VideoRecordTest {
     }
 
     @Test
+    public void selectAllEndsWithEditAndKeepsARowUncheckedWhenItIsBoundAgain() {
+        Activity records = openFromMine(R.id.layout_record, 0);
+        RecyclerView rv = records.findViewById(R.id.rv_record);
+        AppTestSupport.waitFor("history", () -> rv.getAdapter().getItemCount() == 4);
+        View edit = records.findViewById(R.id.tv_edit);
+        HomeAndCoursesTest.tap(edit);
+        HomeAndCoursesTest.tap(records.findViewById(R.id.tv_all));
+        HomeAndCoursesTest.tap(edit);
+        HomeAndCoursesTest.tap(edit);
+        for (int i = 0; i < 4; i++) {
+            assertTrue(!check(rv, i).isChecked());
+        }
+
+        HomeAndCoursesTest.tap(records.findViewById(R.id.tv_all));
+        check(rv, 1).performClick();
+        rv.getAdapter().notifyItemChanged(1); // bound again, as after scrolling away and back
+        ShadowLooper.idleMainLooper();
+        assertTrue(!check(rv, 1).isChecked());
+        HomeAndCoursesTest.tap(records.findViewById(R.id.tv_delete));
+        AppTestSupport.waitFor("rows removed", () -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("[C]", titles(rv).toString());
+        assertEquals(1, dao.queryLishi().size());
+    }
+
+    @Test
     public void deleteWithNothingSelectedOnlyHintsAndRowOpensItsEpisode() {
         Activity records = openFromMine(R.id.layout_record, 0);
         RecyclerView rv = records.findViewById(R.id.rv_record);

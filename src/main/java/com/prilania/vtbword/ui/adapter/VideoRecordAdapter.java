@@ -65,18 +65,11 @@ public class VideoRecordAdapter extends RecyclerView.Adapter {
         ViewHolder mViewHolder = (ViewHolder) holder;
         VideoModel videoModel = listModels.get(position);
 
-        // In select-all mode each row is added to deleteModels again as it is bound, so rows bound
-        // later are still counted.
-        if (isSelectAll) {
-            deleteModels.add(position);
-            // The old listener is removed before setChecked, so restoring a recycled row's state
-            // does not toggle the position it showed before.
-            mViewHolder.igSelect.setOnCheckedChangeListener(null);
-            mViewHolder.igSelect.setChecked(true);
-        } else {
-            mViewHolder.igSelect.setOnCheckedChangeListener(null);
-            mViewHolder.igSelect.setChecked(deleteModels.contains(position));
-        }
+        // The old listener is removed before setChecked, so restoring a recycled row's state does
+        // not toggle the position it showed before. Select-all has put every position in
+        // deleteModels already, so a row the user unchecked stays unchecked.
+        mViewHolder.igSelect.setOnCheckedChangeListener(null);
+        mViewHolder.igSelect.setChecked(deleteModels.contains(position));
 
         mViewHolder.file_name.setText(videoModel.title);
         Log.d(TAG, "onBindViewHolder position：" + position + " title:" + videoModel.title);
@@ -195,6 +188,7 @@ public class VideoRecordAdapter extends RecyclerView.Adapter {
     public void setEditStatus(boolean edit) {
         // Entering or leaving edit mode always starts with no rows selected.
         editStatus = edit;
+        isSelectAll = false;
         deleteModels.clear();
         this.notifyDataSetChanged();
     }

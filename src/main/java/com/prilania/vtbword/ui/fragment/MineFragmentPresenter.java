@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -88,7 +89,7 @@ public class MineFragmentPresenter extends MineFragmentContract.Presenter {
             @Override
             public List<VideoModel> apply(Integer integer) throws Exception {
                 Log.i(TAG, Thread.currentThread().getName());
-                return null;
+                return new ArrayList<>();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<VideoModel>>() {
             @Override
@@ -122,7 +123,7 @@ public class MineFragmentPresenter extends MineFragmentContract.Presenter {
             @Override
             public List<VideoModel> apply(Integer integer) throws Exception {
                 Log.i(TAG, Thread.currentThread().getName());
-                return null;
+                return new ArrayList<>();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<VideoModel>>() {
             @Override
@@ -147,7 +148,7 @@ public class MineFragmentPresenter extends MineFragmentContract.Presenter {
 
     @Override
     public void dropView() {
-
+        view = null;
     }
 
     @Override

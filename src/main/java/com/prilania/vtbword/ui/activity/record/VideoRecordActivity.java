@@ -185,10 +185,11 @@ public class VideoRecordActivity extends BaseActivity implements VideoRecordActi
 
     @Override
     public void showDataWithDeleteModels(List<VideoModel> deleteModes) {
-        // If every shown item was deleted, the list is replaced with an empty one and the no-data
-        // views appear. Otherwise only the deleted items are passed to the adapter to remove.
+        // If every shown item was deleted, the list is replaced with an empty one, edit is hidden
+        // and the no-data views appear. Otherwise only the deleted items are passed to the adapter to remove.
         if(recordAdapter.getItemCount() == deleteModes.size()){
             recordAdapter.setData(new ArrayList<VideoModel>());
+            tvEdit.setVisibility(View.GONE);
             ivNodata.setVisibility(View.VISIBLE);
             tvNodata.setVisibility(View.VISIBLE);
         }else{

@@ -87,6 +87,9 @@ public class VideoRecordActivityPresenter extends VideoRecordActivityContract.Pr
 
                     @Override
                     public void onError(Throwable e) {
+                        if (view != null) {
+                            view.showMessage("加载记录失败");
+                        }
                     }
 
                     @Override
@@ -139,6 +142,10 @@ public class VideoRecordActivityPresenter extends VideoRecordActivityContract.Pr
 
                     @Override
                     public void onError(Throwable e) {
+                        if (view != null) {
+                            view.cancelLoading();
+                            view.showMessage("删除记录出错，请重试");
+                        }
                     }
 
                     @Override

@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, LauncherContract.Presenter>
         implements LauncherContract.View {
 
+    private Disposable timer;
 
 
     @Override
@@ -57,7 +58,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        timer = d;
                     }
 
                     @Override
@@ -77,6 +78,13 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                         permissionsCheck();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen, so no dialog opens on a destroyed window.
+        timer.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -38,6 +38,8 @@ public class SplashActivity extends BaseActivity implements SplashActivityContra
 
     private SplashActivityContract.Presenter presenter;
 
+    private Disposable timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,6 +64,7 @@ public class SplashActivity extends BaseActivity implements SplashActivityContra
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        timer = d;
                     }
 
                     @Override
@@ -94,7 +97,8 @@ public class SplashActivity extends BaseActivity implements SplashActivityContra
     @Override
     protected void onDestroy() {
         // Clears the presenter's view reference so that later async results do not call toMain on
-        // a destroyed activity.
+        // a destroyed activity. The splash timer stops too, so no dialog opens on it.
+        timer.dispose();
         presenter.dropView();
         super.onDestroy();
     }

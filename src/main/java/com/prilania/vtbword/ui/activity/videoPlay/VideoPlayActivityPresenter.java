@@ -38,6 +38,8 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
     private int mPosition;
     private List<VideoModel> videos = new ArrayList<>();
     private VideoModel video;
+    // Set when the user toggles the favourite, so showVideo's stored state does not overwrite it.
+    private volatile boolean shouChanged;
     public static String baseVideoUrl = "http://video.example/";
     public VideoPlayActivityPresenter(Context context) {
         super(context);
@@ -183,7 +185,9 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.showMessage("加载视频失败");
+                        }
                     }
 
                     @Override
@@ -213,9 +217,8 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
 
                     @Override
                     public void onNext(JsonObject jsonObject) {
-                        // Only code 200 starts playback. Any other code is ignored and nothing is
-                        // shown.
-                        if (jsonObject.get("code").getAsInt() == 200){
+                        // Only code 200 starts playback. Any other code, or none, tells the user.
+                        if (jsonObject.has("code") && jsonObject.get("code").getAsInt() == 200){
                             String path = jsonObject.get("data").getAsString();
 
 
@@ -225,12 +228,16 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
                             if (mView != null) {
                                 mView.playVideo(localPath);
                             }
+                        } else if (mView != null) {
+                            mView.showMessage("播放视频失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.showMessage("播放视频失败");
+                        }
                     }
 
                     @Override
@@ -254,6 +261,7 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
             return;
         }
         // shouTime is set only when adding a favourite. Removing one keeps the old timestamp.
+        shouChanged = true;
         if (video.isShou == 1) {
             video.isShou = 0;
         } else {
@@ -308,14 +316,14 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
         if (video == null) {
             return;
         }
-
+        shouChanged = false;
         Observable.just(1).doOnNext(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 // The stored favourite state is read before the insert. Otherwise the in-memory
-                // model would overwrite it with its own values.
+                // model would overwrite it with its own values. A toggle made meanwhile wins.
                 VideoModel v = videoModelDao.query(video.vid);
-                if (v != null) {
+                if (v != null && !shouChanged) {
                     video.isShou = v.isShou;
                     video.shouTime = v.shouTime;
                 }
