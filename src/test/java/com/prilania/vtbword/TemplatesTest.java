@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -33,7 +35,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvadex.module_user.activity.login.LoginActivity;
 import com.lorvadex.module_user.entity.UserInfoEntity;
+import com.okoj.excel_lib_rary.data.entity.WpsFileModel;
 import com.okoj.excel_lib_rary.ui.EditActivity;
+import com.prilania.vtbword.model.entity.TemplateFileModel;
+import com.prilania.vtbword.ui.adapter.Template.TemplateAdapter;
+import com.prilania.vtbword.ui.adapter.Template.TemplateNewAdapter;
+import com.prilania.vtbword.ui.fragment.template.TemplateFileFragment;
+import com.prilania.vtbword.ui.fragmentNew.templateNew.TemplateFileNewFragment;
 import com.prilania.vtbword.ui.activity.yulan.YulanActivity;
 import com.prilania.vtbword.ui.dialog.FileNameInputDialog;
 import com.prilania.vtbword.ui.fragmentNew.FileNewFragment;
@@ -45,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,6 +67,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
+import java.util.function.IntFunction;
+import java.util.function.Supplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -106,14 +118,19 @@ public class TemplatesTest {
         for (int i = 0; i < tabs().getTabCount(); i++) {
             tabs().getTabAt(i).select();
             ShadowLooper.idleMainLooper();
-            RecyclerView rv = page().findViewById(R.id.rv);
-            List<String> names = new ArrayList<>();
-            for (int j = 0; j < rv.getChildCount(); j++) {
-                names.add(((TextView) rv.getChildAt(j).findViewById(R.id.tv_name)).getText().toString());
-            }
-            out.add(((TextView) tabs().getTabAt(i).getCustomView()).getText() + "=" + names);
+            out.add(((TextView) tabs().getTabAt(i).getCustomView()).getText() + "=" + names(page()));
         }
         return out;
+    }
+
+    /** The template names that the list below the view shows. */
+    private static List<String> names(View view) {
+        RecyclerView rv = view.findViewById(R.id.rv);
+        List<String> names = new ArrayList<>();
+        for (int j = 0; j < rv.getChildCount(); j++) {
+            names.add(((TextView) rv.getChildAt(j).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
     }
 
     /** The view of the page the pager shows. */
@@ -124,7 +141,7 @@ public class TemplatesTest {
     }
 
     @Test
-    public void categoriesShowPptFirstAndSwitchBetweenExcelAndPpt() {
+    public void categoriesShowPptFirstAndSwitchBetweenWordExcelAndPpt() {
         openTemplates();
         Set<String> ppt = new HashSet<>(Arrays.asList("工作汇报=[年终工作汇报, 述职报告]",
                 "教学课件=[语文公开课课件, 数学说课课件]", "商务=[产品发布会, 项目路演]"));
@@ -139,10 +156,13 @@ public class TemplatesTest {
         root.findViewById(R.id.ll_tem_ppt).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(ppt, pages());
-        // Word's catalogue is never requested: its button only says there is nothing.
-        root.findViewById(R.id.ll_tem_word).performClick();
-        assertEquals("当前模板暂无数据", ShadowToast.getTextOfLatestToast());
-        assertEquals(ppt, pages());
+        AppTestSupport.waitFor("the Word catalogue", () -> {
+            root.findViewById(R.id.ll_tem_word).performClick();
+            return tabs().getTabCount() == 6;
+        });
+        assertEquals(new HashSet<>(Arrays.asList("合同=[劳动合同, 房屋租赁合同]", "简历=[应届生求职简历, 简约个人简历]",
+                "报告=[年度工作总结报告, 市场调研报告]", "信纸=[红格信纸, 淡雅花边信纸]", "书信函件=[感谢信, 会议邀请函]",
+                "手抄报=[读书手抄报, 安全教育手抄报]")), pages());
     }
 
     /** The first template of the shown page: taps the view of the given id on it, gives its name. */
@@ -197,14 +217,12 @@ public class TemplatesTest {
         dialog.findViewById(R.id.tv_yes).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isShowing());
+        assertTrue(dialog.isShowing()); // still open for the name
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        tapFirst(R.id.layout_edit);
-        AppTestSupport.waitFor("the name dialog again", () -> ShadowDialog.getLatestDialog() != dialog);
-        Dialog again = ShadowDialog.getLatestDialog();
-        ((EditText) again.findViewById(R.id.et_filename)).setText("我的汇报");
-        again.findViewById(R.id.tv_yes).performClick();
+        ((EditText) dialog.findViewById(R.id.et_filename)).setText("我的汇报");
+        dialog.findViewById(R.id.tv_yes).performClick();
+        assertFalse(dialog.isShowing());
         Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(36, edit.getIntExtra("mode", 0));
         assertEquals("我的汇报", edit.getStringExtra("fileName"));
@@ -219,6 +237,7 @@ public class TemplatesTest {
         ((RadioButton) main.findViewById(R.id.rb_second)).performClick();
         View files = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FileNewFragment).findFirst().get().getView();
+        ((TabLayout) files.findViewById(R.id.tab_file)).getTabAt(2).select(); // the PPT tab
         AppTestSupport.waitFor("the new document in the File tab",
                 () -> AppTestSupport.texts(files).toString().contains("我的汇报"));
 
@@ -289,5 +308,67 @@ public class TemplatesTest {
         assertEquals(asked.requestedPermissions[0], Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(main).getNextStartedActivity(); // the system's permission prompt
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void templatePagesKeepTheirCategoryAndTemplatesWhenTheSystemRecreatesThem() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        TemplateFileModel sheet = new TemplateFileModel();
+        sheet.name = "月度收支表";
+        c.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new TemplateFileFragment(c.get(), TemplateFileFragment.TemplateFileType.Resume), "old")
+                .add(android.R.id.content, new TemplateFileNewFragment(c.get(), WpsFileModel.WpsFileType.excel, "财务",
+                        Arrays.asList(sheet)), "new").commitNow();
+        main = c.recreate().get();
+        View old = main.getSupportFragmentManager().findFragmentByTag("old").getView();
+        AppTestSupport.waitFor("the résumés", () -> names(old).equals(Arrays.asList("应届生求职简历", "简约个人简历")));
+        View now = main.getSupportFragmentManager().findFragmentByTag("new").getView();
+        assertEquals(Arrays.asList("月度收支表"), names(now));
+        ((RecyclerView) now.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.iv_image).performClick();
+        assertEquals(WpsFileModel.WpsFileType.excel, shadowOf(main).getNextStartedActivity().getSerializableExtra("type"));
+    }
+
+    @Test
+    public void editSelectionsFollowTheTicksThroughScrollingAndSelectAll() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<TemplateFileModel> models = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            models.add(new TemplateFileModel());
+        }
+        TemplateAdapter old = new TemplateAdapter(main, null);
+        old.setData(models);
+        checkSelections(old, old::setEdit, old::selectAll, old::getDeleteFiles);
+        TemplateNewAdapter now = new TemplateNewAdapter(main, null);
+        now.setData(models);
+        checkSelections(now, now::setEdit, now::selectAll, now::getDeleteFiles);
+    }
+
+    private void checkSelections(RecyclerView.Adapter<?> adapter, Consumer<Boolean> edit, Runnable selectAll,
+                                 Supplier<List<TemplateFileModel>> deletes) {
+        RecyclerView rv = new RecyclerView(main);
+        rv.setLayoutManager(new LinearLayoutManager(main));
+        rv.setAdapter(adapter);
+        IntFunction<CheckBox> tick = p -> { // scrolls to the row, gives its box
+            rv.scrollToPosition(p);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 800);
+            return rv.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.ig_select);
+        };
+        edit.accept(true);
+        tick.apply(0).performClick();
+        tick.apply(39);
+        assertTrue(tick.apply(0).isChecked());
+        assertEquals(1, deletes.get().size());
+        selectAll.run();
+        tick.apply(0);
+        assertEquals(40, deletes.get().size()); // rows never shown too
+        tick.apply(0).performClick();
+        tick.apply(39);
+        assertFalse(tick.apply(0).isChecked());
+        assertEquals(39, deletes.get().size());
+        selectAll.run();
+        assertFalse(tick.apply(0).isChecked());
+        assertEquals(0, deletes.get().size());
     }
 }

@@ -52,10 +52,8 @@ public class FileNameInputDialog extends AppCompatDialog {
                 break;
             case R.id.tv_yes:
 
-                // The dialog closes before the text is checked. On empty input a toast shows, and
-                // neither onYes nor onNo runs.
-                this.dismiss();//点击完成,隐藏弹框
-
+                // The text is checked first. On empty input a toast shows and the dialog stays open
+                // for the name; neither onYes nor onNo runs.
                 String phone = tvEdit.getText().toString();
 
                 if (TextUtils.isEmpty(phone)) {
@@ -63,6 +61,7 @@ public class FileNameInputDialog extends AppCompatDialog {
                     return;
                 }
 
+                this.dismiss();//点击完成,隐藏弹框
                 callback.onYes(phone);
                 break;
         }

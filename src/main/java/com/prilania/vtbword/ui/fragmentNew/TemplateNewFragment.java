@@ -93,8 +93,8 @@ public class TemplateNewFragment extends BaseFragment implements TemplateFragmen
         // showMuban.
         presenter.takeView(this, getArguments());
 
-        // Only excel and ppt are requested here. wordMap is filled only if showMuban receives a
-        // "word_data" result.
+        // All three categories are requested here; each result fills its map in showMuban.
+        presenter.getMenu(getFileNameWithType(WpsFileModel.WpsFileType.word));
         presenter.getMenu(getFileNameWithType(WpsFileModel.WpsFileType.excel));
         presenter.getMenu(getFileNameWithType(WpsFileModel.WpsFileType.ppt));
 

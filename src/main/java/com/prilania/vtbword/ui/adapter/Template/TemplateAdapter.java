@@ -73,17 +73,11 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
         TemplateFileModel mode = list.get(position);
-        // In select-all mode a position is added as its row is bound, so deleteModels fills only
-        // with rows bound since the mode was switched on.
-        if (isSelectAll) {
-            deleteModels.add(position);
-            // Detaching the listener first keeps setChecked(true) from running a recycled row's
-            // old listener, which would toggle the position back out of deleteModels.
-            viewHolder.ig_select.setOnCheckedChangeListener(null);
-            viewHolder.ig_select.setChecked(true);
-        } else {
-            viewHolder.ig_select.setChecked(false);
-        }
+        // The box shows whether the position is in deleteModels. Detaching the listener first
+        // keeps setChecked from running a recycled row's old listener, which would toggle its
+        // stale position in deleteModels.
+        viewHolder.ig_select.setOnCheckedChangeListener(null);
+        viewHolder.ig_select.setChecked(deleteModels.contains(position));
         Glide.with(context).load(mode.getImg()).into(viewHolder.ivImage);
         viewHolder.tv_name.setText(mode.name);
 
@@ -249,13 +243,17 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     /**
-     * Each call flips select-all. Turning it off clears the selections. Turning it on records
-     * nothing until the rows are rebound.
+     * Each call flips select-all. Turning it off clears the selections. Turning it on selects
+     * every position of list, shown or not.
      */
     public void selectAll() {
         isSelectAll = !isSelectAll;
         if (!isSelectAll) {
             deleteModels.clear();
+        } else {
+            for (int i = 0; i < list.size(); i++) {
+                deleteModels.add(i);
+            }
         }
         notifyDataSetChanged();
     }

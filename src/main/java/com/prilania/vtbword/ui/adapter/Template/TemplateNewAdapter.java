@@ -78,17 +78,10 @@ public class TemplateNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
         TemplateFileModel mode = list.get(position);
-        if (isSelectAll) {
-            // Positions are added as rows are bound, so only rows bound since select-all was
-            // switched on are recorded.
-            deleteModels.add(position);
-            // Detaching first keeps setChecked(true) from running a recycled row's old listener,
-            // which would toggle the position back out.
-            viewHolder.ig_select.setOnCheckedChangeListener(null);
-            viewHolder.ig_select.setChecked(true);
-        } else {
-            viewHolder.ig_select.setChecked(false);
-        }
+        // The box shows whether the position is in deleteModels. Detaching first keeps setChecked
+        // from running a recycled row's old listener, which would toggle its stale position.
+        viewHolder.ig_select.setOnCheckedChangeListener(null);
+        viewHolder.ig_select.setChecked(deleteModels.contains(position));
         // RoundedCorners takes the radius in pixels, so 40 is 40 px whatever the screen density.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(40));
         Glide.with(context).load(mode.getImg())
@@ -250,13 +243,17 @@ public class TemplateNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * Each call flips select-all. Turning it off clears the selections. Turning it on relies on
-     * the rebind to record positions.
+     * Each call flips select-all. Turning it off clears the selections. Turning it on selects
+     * every position of list, shown or not.
      */
     public void selectAll() {
         isSelectAll = !isSelectAll;
         if (!isSelectAll) {
             deleteModels.clear();
+        } else {
+            for (int i = 0; i < list.size(); i++) {
+                deleteModels.add(i);
+            }
         }
         notifyDataSetChanged();
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -42,8 +43,9 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
     private RecyclerView rv;
     private TemplateAdapter templateAdapter;
     /**
-     * Contract applies when the no-arg constructor builds the fragment. The type and mActivity
-     * passed to the other constructor live only in fields.
+     * Contract applies when the no-arg constructor builds the fragment. The type passed to the
+     * other constructor is kept in the arguments too, so a recreated fragment reads it back in
+     * initView; mActivity lives only in its field.
      */
     private TemplateFileType type = TemplateFileType.Contract;
     public  enum TemplateFileType
@@ -89,6 +91,9 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
     public TemplateFileFragment(Activity activity, TemplateFileType type) {
         this.type = type;
         mActivity = activity;
+        Bundle args = new Bundle();
+        args.putSerializable("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -104,6 +109,9 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
 
     @Override
     public void initView(View rootView) {
+        if (getArguments() != null) {
+            type = (TemplateFileType) getArguments().getSerializable("type");
+        }
         presenter = new TemplateFileFragmentPresenter(getActivity(),type);
         rv = rootView.findViewById(R.id.rv);
         templateAdapter = new TemplateAdapter(getActivity(), new TemplateAdapter.TemplateSelectListener() {

@@ -38,6 +38,7 @@ import com.prilania.vtbword.util.ShareType;
 import com.prilania.vtbword.util.SizeUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,14 +66,19 @@ public class TemplateFileNewFragment extends BaseFragment implements TemplateFil
     }
 
     /**
-     * The list is kept by reference and handed to the adapter in initView. classify is not stored,
-     * and initView uses getActivity() rather than the stored activity. The no-argument constructor
-     * leaves the list null and the type as word.
+     * The type and a copy of the list are kept in the arguments too, and initView reads them back,
+     * so a fragment that the system recreates with the no-argument constructor shows the same
+     * templates. classify is not stored, and initView uses getActivity() rather than the stored
+     * activity.
      */
     public TemplateFileNewFragment(Activity mActivity, WpsFileModel.WpsFileType type, String classify, List<TemplateFileModel> listAda) {
         this.listAda = listAda;
         this.mActivity = mActivity;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putSerializable("type", type);
+        args.putSerializable("list", new ArrayList<>(listAda));
+        setArguments(args);
     }
 
     @Override
@@ -95,6 +101,10 @@ public class TemplateFileNewFragment extends BaseFragment implements TemplateFil
 
     @Override
     public void initView(View root) {
+        if (getArguments() != null) {
+            type = (WpsFileModel.WpsFileType) getArguments().getSerializable("type");
+            listAda = (List<TemplateFileModel>) getArguments().getSerializable("list");
+        }
         // The presenter gets the type so downloaded files are given the matching extension.
         presenter = new TemplateFileNewFragmentPresenter(getActivity(), type);
         rv = root.findViewById(R.id.rv);
