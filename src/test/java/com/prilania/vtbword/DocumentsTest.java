@@ -222,6 +222,15 @@ public class DocumentsTest {
         for (WpsFileModel m : dbRows()) {
             assertEquals(m.id.equals(w.id) ? "w" : "p", m.getFileType());
         }
+
+        // A new spreadsheet goes to its own tab, not to the one shown.
+        selectTab(0);
+        WpsFileModel s = serverDoc("s");
+        main.addModel(s);
+        AppTestSupport.waitFor("the new row", () -> dbRows().size() == 3);
+        assertEquals(Arrays.asList(w.getName()), shown());
+        selectTab(1);
+        assertEquals(Arrays.asList(s.getName()), shown());
     }
 
     @Test
@@ -248,6 +257,7 @@ public class DocumentsTest {
         assertEquals(R.mipmap.aa_icon_binglie, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         assertEquals(Arrays.asList("b.docx", "a.docx"), shown());
         toggle.performClick();
+        assertEquals(0, list().getItemDecorationCount()); // the grid's spacing goes with the grid
         assertFalse(list().getLayoutManager() instanceof GridLayoutManager);
         assertTrue(list().getLayoutManager() instanceof LinearLayoutManager);
         assertEquals(R.mipmap.aa_icon_liebiao, shadowOf(toggle.getDrawable()).getCreatedFromResId());
@@ -256,6 +266,13 @@ public class DocumentsTest {
         assertEquals(Arrays.asList("a.docx", "b.docx"), shown());
         main.findViewById(R.id.iv_file_paixu).performClick();
         assertEquals(Arrays.asList("b.docx", "a.docx"), shown());
+
+        // Back on the tab, it shows what the database holds now.
+        WpsFileModelDatabase.getInstance(RuntimeEnvironment.getApplication()).wpsFileModelDao()
+                .insert(row("6", "f.docx", "w", "2024-01-06 10:00:00"));
+        main.findViewById(R.id.rb_first).performClick();
+        main.findViewById(R.id.rb_second).performClick();
+        waitShown(Arrays.asList("f.docx", "b.docx", "a.docx"));
     }
 
     @Test
@@ -318,6 +335,7 @@ public class DocumentsTest {
         String token = signIn();
         WpsFileModel doc = serverDoc("w");
         WpsFileModel lost = serverDoc("w");
+        WpsFileModel sheet = serverDoc("s");
         openFileTab();
         waitShown(Arrays.asList(doc.getName(), lost.getName()));
 
@@ -342,5 +360,12 @@ public class DocumentsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(new File(local.getParentFile(), lost.getName()).exists());
+
+        // A spreadsheet keeps its own extension.
+        selectTab(1);
+        menu(0, R.id.menu_shared_wechat);
+        AppTestSupport.waitFor("the sheet's share", () -> shadowOf(main).peekNextStartedActivity() != null);
+        uri = shadowOf(main).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(uri.getPath(), uri.getPath().endsWith("/" + sheet.getName()));
     }
 }

@@ -16,6 +16,7 @@ import com.lorvadex.module_user.utils.UserInfoUtils;
 import com.prilania.vtbword.util.FileManager;
 import com.prilania.vtbword.util.ShareFileUtil;
 import com.prilania.vtbword.util.ShareType;
+import com.prilania.vtbword.util.VTBStrintUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
@@ -156,16 +157,18 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter{
     }
 
     private void downloadFileToShare(ShareType type, WpsFileModel fileModel){
-        // The target is the download directory plus the file name, with ".docx" added unless it
-        // already ends in .docx or .doc. For example, "report" becomes "report.docx" and
-        // "notes.doc" stays as is.
+        // The target is the download directory plus the file name, with the extension of the file's
+        // type (".xlsx" for "s", ".pptx" for "p", else ".docx") added unless the name already has
+        // one of that type. For example, "report" of type "w" becomes "report.docx" and
+        // "notes.doc" or "sales.xls" of type "s" stays as is.
         String localPath = FileManager.getInstance(context).getWps_down_load_path()
                 +fileModel.name;
         if(mView != null){
             mView.showLoading("正在加载文件");
         }
-        if(!localPath.endsWith(".docx")&&!localPath.endsWith(".doc")){
-            localPath += ".docx";
+        String ext = "s".equals(fileModel.getFileType()) ? ".xlsx" : "p".equals(fileModel.getFileType()) ? ".pptx" : ".docx";
+        if(!VTBStrintUtils.getModelType(localPath).equals(VTBStrintUtils.getModelType(ext))){
+            localPath += ext;
         }
         Log.d(TAG,"shareFileToOtherAPP download:"+fileModel.download_url+" localFilePath:"+localPath);
         OssManager.getInstance().downloadWps(localPath, fileModel.download_url, new OssDownloadListener() {

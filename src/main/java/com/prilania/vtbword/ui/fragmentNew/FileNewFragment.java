@@ -219,6 +219,13 @@ public class FileNewFragment extends com.prilania.vtbword.ui.BaseFragment implem
             presenter.resumeView();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (presenter != null)
+            presenter.pauseView();
+    }
+
     /**
      * 编辑远程文件
      */
@@ -354,9 +361,9 @@ public class FileNewFragment extends com.prilania.vtbword.ui.BaseFragment implem
     }
 
     /**
-     * Adds the item to its type's list or removes it, then shows that type's list and updates
-     * allList to match. Adding never checks for duplicates. Removing uses equals() and drops only
-     * the first match.
+     * Adds the item to its type's list or removes it, then shows that list if its tab is the
+     * selected one, and updates allList to match. Adding never checks for duplicates. Removing
+     * uses equals() and drops only the first match.
      */
     private void deAdd(WpsFileModel item, boolean isAdd){
         if ("w".equals(item.getFileType())){
@@ -365,7 +372,7 @@ public class FileNewFragment extends com.prilania.vtbword.ui.BaseFragment implem
             } else {
                 wList.remove( item);
             }
-            refresh( wList);
+            if (tabLayout.getSelectedTabPosition() == 0) refresh( wList);
         }else if ("p".equals(item.getFileType())) {
             if (isAdd) {
                 pList.add(item);
@@ -373,7 +380,7 @@ public class FileNewFragment extends com.prilania.vtbword.ui.BaseFragment implem
                 pList.remove( item);
             }
 
-            refresh( pList);
+            if (tabLayout.getSelectedTabPosition() == 2) refresh( pList);
         } else if ("s".equals(item.getFileType())) {
             if (isAdd) {
                 eList.add(item);
@@ -381,7 +388,7 @@ public class FileNewFragment extends com.prilania.vtbword.ui.BaseFragment implem
                 eList.remove( item);
             }
 
-            refresh( eList);
+            if (tabLayout.getSelectedTabPosition() == 1) refresh( eList);
         } else {
             if (isAdd) {
                 qtList.add(item);
@@ -389,7 +396,7 @@ public class FileNewFragment extends com.prilania.vtbword.ui.BaseFragment implem
                 qtList.remove( item);
             }
 
-            refresh( qtList);
+            if (tabLayout.getSelectedTabPosition() == 3) refresh( qtList);
         }
 
         if (isAdd) {
@@ -416,22 +423,24 @@ public class FileNewFragment extends com.prilania.vtbword.ui.BaseFragment implem
 
     private LinearLayoutManager linearLayoutManager;
     private GridLayoutManager gridLayoutManager;
+    private SpaceItemDecoration gridSpace = new SpaceItemDecoration(12);
     @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_file_liebiao:
-                // Each tap flips between list and grid. The adapter type and layout manager are
-                // changed together so the rows match the layout.
+                // Each tap flips between list and grid. The adapter type, layout manager and the
+                // grid's spacing are changed together so the rows match the layout.
                 liebiaoB = !liebiaoB;
                 if (liebiaoB){
                     ivLiebiao.setImageResource(R.mipmap.aa_icon_binglie);
                     fileAdapter.setType(1);
-                    rv_context.addItemDecoration(new SpaceItemDecoration(12));
+                    rv_context.addItemDecoration(gridSpace);
                     rv_context.setLayoutManager(gridLayoutManager);
                     fileAdapter.notifyDataSetChanged();
                 }else {
                     ivLiebiao.setImageResource(R.mipmap.aa_icon_liebiao);
                     fileAdapter.setType(0);
+                    rv_context.removeItemDecoration(gridSpace);
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     rv_context.setLayoutManager(linearLayoutManager);
                     fileAdapter.notifyDataSetChanged();

@@ -57,6 +57,8 @@ public class FileNewFragmentPresenter extends FileNewFragmentContract.Presenter 
 
     @Override
     public void pauseView() {
+        // Lets the next resumeView load the files again.
+        isRequestServer = false;
     }
 
     @Override
@@ -87,9 +89,9 @@ public class FileNewFragmentPresenter extends FileNewFragmentContract.Presenter 
             return;
         }
 
-        // The login check comes first, so logged-out calls never set this flag. Once set, the flag
-        // is not cleared in this class, so later calls, including those from resumeView, return
-        // here.
+        // The login check comes first, so logged-out calls never set this flag. Once set, only
+        // pauseView clears it, so later calls return here until the screen has paused, and the
+        // resumeView after a pause loads again.
         if( isRequestServer) {
             return ;
         }
@@ -160,9 +162,10 @@ public class FileNewFragmentPresenter extends FileNewFragmentContract.Presenter 
         if(mView != null) {
             mView.showLoading("正在加载文件");
         }
-        //如果不是docx， 加一个docx的后缀
-        if(!localFilePath.endsWith(".docx") && !localFilePath.endsWith(".doc")) {
-            localFilePath += ".docx";
+        //如果没有本类型的后缀，加上本类型的后缀（xlsx、pptx，其余docx）
+        String ext = "s".equals(model.getFileType()) ? ".xlsx" : "p".equals(model.getFileType()) ? ".pptx" : ".docx";
+        if(!VTBStrintUtils.getModelType(localFilePath).equals(VTBStrintUtils.getModelType(ext))) {
+            localFilePath += ext;
         }
         if(!isInsideFolder(downloadFolder, localFilePath)) {
             if(mView != null) {
