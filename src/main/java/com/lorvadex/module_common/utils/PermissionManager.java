@@ -81,7 +81,7 @@ public class PermissionManager {
                                 Toast.makeText(context, "请手动开启权限", Toast.LENGTH_SHORT).show();
                             }
                             listener.requestResult(aBoolean);
-                        } else {
+                        } else if (!aBoolean) {
                             Toast.makeText(context, "请手动开启权限", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -114,7 +114,7 @@ public class PermissionManager {
                                 Toast.makeText(context.getContext(), "请手动开启权限", Toast.LENGTH_SHORT).show();
                             }
                             listener.requestResult(aBoolean);
-                        } else {
+                        } else if (!aBoolean) {
                             Toast.makeText(context.getContext(), "请手动开启权限", Toast.LENGTH_SHORT).show();
                         }
                     }

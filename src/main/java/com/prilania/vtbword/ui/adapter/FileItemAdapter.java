@@ -100,11 +100,12 @@ public class FileItemAdapter extends RecyclerView.Adapter {
             wpsFileViewHolder.ivTitle.setImageResource(R.mipmap.aa_icon_wendang);
         }
         wpsFileViewHolder.file_name.setText(fileModel.getName());
-        // On a ParseException the text is not set, so a reused holder keeps the time it showed
-        // before.
+        // On a ParseException the time is left empty, so a reused holder shows no time of the
+        // item it showed before.
         try {
             wpsFileViewHolder.file_createtime.setText(VTBTimeUtils.formatDateTime(VTBTimeUtils.stringParserLong(fileModel.getCreate_time()), "MM月dd日 HH:mm"));
         } catch (ParseException e) {
+            wpsFileViewHolder.file_createtime.setText("");
             e.printStackTrace();
         }
         wpsFileViewHolder.fileSize.setText(CommonTools.generatorFileSizeStrValue(fileModel.getSize()));

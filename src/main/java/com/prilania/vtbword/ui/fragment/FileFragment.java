@@ -276,6 +276,10 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
 
     @Override
     public void updateFileInfo(WpsFileModel model) {
+        if (placeholderImageView != null) {
+            placeholderImageView.setVisibility(View.GONE);
+            tv_placeholder.setVisibility(View.GONE);
+        }
         fileAdapter.addData(model);
     }
 }
