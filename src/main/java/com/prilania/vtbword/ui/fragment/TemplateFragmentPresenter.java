@@ -53,14 +53,22 @@ public class TemplateFragmentPresenter extends TemplateFragmentContract.Presente
             @Override
             public void onFailure(IOException e) {
                 Log.d(TAG, "onFailure error:" + e.getMessage());
+                // A failed request reports null with the type, as a non-200 answer does.
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mView != null) {
+                            mView.showMuban(null, type);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
                 // The body is read before the status check, so it is consumed on every response.
                 String resultData = response.body().string();
-                // Only 200 is parsed. Any other code reports null with the same type, while
-                // onFailure only logs and the view hears nothing.
+                // Only 200 is parsed. Any other code reports null with the same type.
                 if (response.code() == 200) {
                     Gson gson = new Gson();
                     // Gson reads the whole body as a JSON array of templates on the callback's

@@ -101,8 +101,14 @@ public class TemplateFileFragmentPresenter extends TemplateFileFragmentContract.
                     @Override
                     public void onFailure(IOException e) {
                         Log.d(TAG, "onFailure error:" + e.getMessage());
-
-
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mView != null) {
+                                    mView.showMessage("加载模板失败");
+                                }
+                            }
+                        });
                     }
 
                     @Override
