@@ -12,7 +12,7 @@ public class SharedPreferencesUtil {
      * 广告标记
      */
     public static void setAD(Context context, boolean isAuth) {
-        SharedPreferences.Editor sp = context.getSharedPreferences("AD", 0).edit();
+        SharedPreferences.Editor sp = context.getSharedPreferences("AD", Context.MODE_PRIVATE).edit();
         sp.putBoolean("type", isAuth);
         // commit() writes to disk synchronously before returning, so the value survives an
         // immediate process exit.
@@ -20,7 +20,7 @@ public class SharedPreferencesUtil {
     }
 
     public static boolean getAD(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("AD", 0);
+        SharedPreferences sp = context.getSharedPreferences("AD", Context.MODE_PRIVATE);
         // Returns false until setAD has been called.
         return sp.getBoolean("type", false);
     }
@@ -29,13 +29,13 @@ public class SharedPreferencesUtil {
      * 是否同意隐私协议
      */
     public static void setArgeePrivacy(Context context, boolean isArgee) {
-        SharedPreferences.Editor sp = context.getSharedPreferences("argee_privacy", 0).edit();
+        SharedPreferences.Editor sp = context.getSharedPreferences("argee_privacy", Context.MODE_PRIVATE).edit();
         sp.putBoolean("type", isArgee);
         sp.commit();
     }
 
     public static boolean getArgeePrivacy(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("argee_privacy", 0);
+        SharedPreferences sp = context.getSharedPreferences("argee_privacy", Context.MODE_PRIVATE);
         // Returns false until the user agrees, so the privacy dialog appears on every launch until
         // then.
         return sp.getBoolean("type", false);
@@ -60,13 +60,13 @@ public class SharedPreferencesUtil {
      * 通用开关，以 key 为文件名
      */
     public static void putBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor sp = context.getSharedPreferences(key, 0).edit();
+        SharedPreferences.Editor sp = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
         sp.putBoolean("type", value);
         sp.commit();
     }
 
     public static boolean getBoolean(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(key, 0);
+        SharedPreferences sp = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         // Returns false until putBoolean has stored a value under this key.
         return sp.getBoolean("type", false);
     }

@@ -47,7 +47,7 @@ public class TemplateFragmentPresenter extends TemplateFragmentContract.Presente
         // The type becomes one path segment, e.g. type "abc" requests moban/abc.json on the static
         // host. It is inserted as given.
         String url = SystemConfig.templateBaseUrl + "/moban" + path+".json";
-        Log.d("TemplateFragmentPresenter", " url:" + url);
+        Log.d(TAG, " url:" + url);
 
         httpRequest.httpGetRequest(url, new HttpRequestBase.HttpRequestListener() {
             @Override
