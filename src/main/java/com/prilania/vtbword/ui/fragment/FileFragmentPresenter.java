@@ -282,19 +282,16 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter{
      */
     private List<WpsFileModel> filterFileWithType(List<WpsFileModel> fileModels){
         List<WpsFileModel> list = new ArrayList<>();
-        WpsFileModel file;
         for (WpsFileModel fileModel : fileModels){
             if(fileModel.download_url.endsWith("docx") || fileModel.download_url.endsWith("doc")){
                 fileModel.setFileType("w");
                 list.add(fileModel);
             }else if(fileModel.download_url.endsWith("pptx")){
-                file = fileModel;
                 fileModel.setFileType("p");
-                list.add(file);
+                list.add(fileModel);
             }else if(fileModel.download_url.endsWith("xlsx")){
-                file = fileModel;
                 fileModel.setFileType("s");
-                list.add(file);
+                list.add(fileModel);
             }
         }
         return list;

@@ -76,8 +76,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
     @Override
     public void onDestroy() {
-        // Copied into a local so the null check and the call use the same reference.
-        MineFragmentContract.Presenter presenter = this.presenter;
         if (presenter != null) {
             presenter.dropView();
         }

@@ -94,7 +94,7 @@ public class VideoRecordActivity extends BaseActivity implements VideoRecordActi
     private void initView() {
         recordAdapter = new VideoRecordAdapter(this, new VideoRecordAdapter.VideoRecordOnSelectListener() {
             @Override
-            public void onSelectListener(int post,VideoModel videoModel) {
+            public void onSelectListener(int index,VideoModel videoModel) {
                 Intent intent = new Intent(VideoRecordActivity.this, VideoPlayActivity.class);
                 intent.putExtra("pid", videoModel.pid);
                 intent.putExtra("position", videoModel.position);
@@ -108,7 +108,6 @@ public class VideoRecordActivity extends BaseActivity implements VideoRecordActi
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                parent.getChildAdapterPosition(view);
                 // Every item gets 10 px of spacing on the left, right and bottom, and none on top.
                 // These are raw pixels, not dp.
                 outRect.set(10, 0, 10, 10);

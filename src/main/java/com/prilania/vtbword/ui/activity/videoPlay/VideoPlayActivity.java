@@ -98,14 +98,12 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayActivity
             }
         });
 
-        final int dp10 = SizeUtil.dp2pxEx(this, 10);
         rvTui.setAdapter(videoAdapter);
         rvTui.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvTui.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = parent.getChildAdapterPosition(view);
                 // Each row is inset 20dp on both sides with a 10dp (dp20/2) gap below.
                 outRect.set(dp20, 0, dp20, dp20/2);
             }

@@ -105,9 +105,8 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
     }
 
     private void init() {
-        Retrofit.Builder builder =  RetrofitUtils.getBaseRetrofitBuilder(baseVideoUrl);
-        Retrofit localRetrofit = builder.build();
-        VideoFileService videoFileService = localRetrofit.create(VideoFileService.class);
+        Retrofit retrofit = RetrofitUtils.getBaseRetrofitBuilder(baseVideoUrl).build();
+        VideoFileService videoFileService = retrofit.create(VideoFileService.class);
         // The recommendation request runs even when mPid is null. It asks for page 1 with size
         // 999.
         videoFileService.getVideoList(getTuijianPID(), 1, 999).subscribeOn(Schedulers.io())
@@ -202,9 +201,8 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
             return;
         }
 
-        Retrofit.Builder builder =  RetrofitUtils.getBaseRetrofitBuilder(baseVideoUrl);
-        Retrofit localRetrofit = builder.build();
-        VideoFileService videoFileService = localRetrofit.create(VideoFileService.class);
+        Retrofit retrofit = RetrofitUtils.getBaseRetrofitBuilder(baseVideoUrl).build();
+        VideoFileService videoFileService = retrofit.create(VideoFileService.class);
 
         videoFileService.getVideo(video.vid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -119,7 +119,6 @@ public class YulanActivityPresenter extends YulanActivityContract.Presenter {
      */
     private void downloadFileToShare(String localFilePath,String urlPath) {
         Log.d(TAG,"shareFileToOtherAPP download:"+urlPath+" localFilePath:"+localFilePath);
-        String finalLocalFilePath = localFilePath;
         HttpRequestBase.download(urlPath, localFilePath, new HttpRequestBase.DownloadListener() {
             @Override
             public void onDownloadSuccess(String downloadedPath) {
@@ -131,7 +130,7 @@ public class YulanActivityPresenter extends YulanActivityContract.Presenter {
                         public void run() {
                             if(mView!=null){
                                 mView.cancelLoading();
-                                mView.showTemplateInfo(finalLocalFilePath);
+                                mView.showTemplateInfo(localFilePath);
                             }
                         }
                     });

@@ -177,8 +177,7 @@ public class TemplateFileNewFragmentPresenter extends TemplateFileNewFragmentCon
 
     private void shareToOtherApp(ShareType shareType, String filePath) {
         // Passed as the file provider authority, so it has to match a provider the app declares.
-        String shareFileProvide = "com.zjy.wordzz.fileprovider";
-        VtbShareUtils.shareFile(mActivity, shareFileProvide, filePath);
+        VtbShareUtils.shareFile(mActivity, "com.zjy.wordzz.fileprovider", filePath);
     }
 
 
