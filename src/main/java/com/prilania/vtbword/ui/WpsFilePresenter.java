@@ -24,14 +24,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public abstract class WpsFilePresenter<T extends BaseView> extends BasePresenter<T>{
 
-    /**
-     * Subclasses get this wpsFileModelDao field rather than the one BasePresenter sets; both are
-     * filled from WpsFileModelDatabase.
-     */
     private String TAG = WpsFileModel.class.getSimpleName();
 
     protected WpsService wpsService;
 
+    /**
+     * Subclasses get this wpsFileModelDao field rather than the one BasePresenter sets; both are
+     * filled from WpsFileModelDatabase.
+     */
     protected WpsFileModelDao wpsFileModelDao;
 
     public WpsFilePresenter(Context context) {

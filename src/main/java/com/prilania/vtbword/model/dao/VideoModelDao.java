@@ -18,7 +18,7 @@ public interface VideoModelDao {
     void insert(VideoModel... beans);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(List<VideoModel> users);
+    void insert(List<VideoModel> models);
 
     @Query("SELECT * FROM VideoModel WHERE isShou = 1 ORDER BY shouTime DESC")
     List<VideoModel> queryShoucang();

@@ -99,12 +99,12 @@ public final class VideoModelDao_Impl implements VideoModelDao {
   }
 
   @Override
-  public void insert(final List<VideoModel> users) {
+  public void insert(final List<VideoModel> models) {
     // This follows the same all-or-nothing rule as the array form. An empty list commits nothing.
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      __insertionAdapterOfVideoModel.insert(users);
+      __insertionAdapterOfVideoModel.insert(models);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -54,8 +54,8 @@ public class FileItemAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void addData(WpsFileModel datas) {
-        list.add(datas);
+    public void addData(WpsFileModel wpsFileModel) {
+        list.add(wpsFileModel);
         notifyDataSetChanged();
     }
 

@@ -37,12 +37,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Copies the entries into the adapter's own list, so later changes to msgList do not reach the
+     * Copies the entries into the adapter's own list, so later changes to videoList do not reach the
      * adapter. Every row is then rebound.
      */
-    public void setData(List<VideoModel> msgList) {
+    public void setData(List<VideoModel> videoList) {
         list.clear();
-        list.addAll(msgList);
+        list.addAll(videoList);
         this.notifyDataSetChanged();
     }
 

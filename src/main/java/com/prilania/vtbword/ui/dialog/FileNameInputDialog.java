@@ -54,15 +54,15 @@ public class FileNameInputDialog extends AppCompatDialog {
 
                 // The text is checked first. On empty input a toast shows and the dialog stays open
                 // for the name; neither onYes nor onNo runs.
-                String phone = tvEdit.getText().toString();
+                String fileName = tvEdit.getText().toString();
 
-                if (TextUtils.isEmpty(phone)) {
+                if (TextUtils.isEmpty(fileName)) {
                     Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 this.dismiss();//点击完成,隐藏弹框
-                callback.onYes(phone);
+                callback.onYes(fileName);
                 break;
         }
     }

@@ -189,10 +189,10 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
      * type filterFileWithType gives to doc and docx files.
      */
     private void createWpsFile() {
-        Intent excelIntent = new Intent(getContext(), EditActivity.class);
-        excelIntent.putExtra("fileType", "w");
-        excelIntent.putExtra("mode", 35);
-        startActivityForResult(excelIntent, EditActivity.WPS_FILE_CREATE_REQUEST);
+        Intent intent = new Intent(getContext(), EditActivity.class);
+        intent.putExtra("fileType", "w");
+        intent.putExtra("mode", 35);
+        startActivityForResult(intent, EditActivity.WPS_FILE_CREATE_REQUEST);
     }
 
     @Override
@@ -261,8 +261,8 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
         // item. Any other code, including a missing one read as -1, clears the stored user, so the
         // next add or tap goes to login.
         if ((requestCode == EditActivity.WPS_FILE_CREATE_REQUEST || requestCode == EditActivity.EDIT_WPS_FILE_TYPE_REQUEST) && resultCode == Activity.RESULT_OK) {
-            int resultCode1 = data.getIntExtra("code", -1);
-            if (resultCode1 == 0) {
+            int code = data.getIntExtra("code", -1);
+            if (code == 0) {
                 WpsFileModel wpsFileModel = (WpsFileModel) data.getSerializableExtra("wpsFileModel");
                 if (wpsFileModel != null) {
                     Log.i(TAG, " onActivityResult fileID:" + wpsFileModel.id);

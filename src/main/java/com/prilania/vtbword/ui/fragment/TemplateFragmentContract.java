@@ -14,12 +14,12 @@ import java.util.List;
  */
 public interface TemplateFragmentContract {
     interface View extends BaseView {
-        void showMuban(List<TemplateFileModel> data, String mHomeId);
+        void showMuban(List<TemplateFileModel> data, String templateFileType);
     }
     abstract class Presenter extends WpsFilePresenter<View> {
         public Presenter(Context context) {
             super(context);
         }
-        public abstract void getMenu(String id);
+        public abstract void getMenu(String type);
     }
 }

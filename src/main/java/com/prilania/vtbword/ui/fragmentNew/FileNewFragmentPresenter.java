@@ -46,7 +46,7 @@ public class FileNewFragmentPresenter extends FileNewFragmentContract.Presenter 
     }
 
     @Override
-    public void takeView(FileNewFragmentContract.View view, Bundle savedInstanceState) {
+    public void takeView(FileNewFragmentContract.View view, Bundle arguments) {
         mView  = view;
         loadWpsFile();
     }

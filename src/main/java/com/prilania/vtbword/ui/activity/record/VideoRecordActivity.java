@@ -42,7 +42,7 @@ public class VideoRecordActivity extends BaseActivity implements VideoRecordActi
     @BindView(R.id.tv_edit)
     TextView tvEdit;
     @BindView(R.id.iv_back)
-    ImageView rv_back;
+    ImageView ivBack;
     @BindView(R.id.rv_record)
     RecyclerView rvRecordView;
     @BindView(R.id.tv_all)

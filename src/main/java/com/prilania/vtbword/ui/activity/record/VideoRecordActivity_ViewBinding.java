@@ -50,8 +50,8 @@ public class VideoRecordActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_back, "field 'rv_back' and method 'onClick'");
-    target.rv_back = Utils.castView(view, R.id.iv_back, "field 'rv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class VideoRecordActivity_ViewBinding implements Unbinder {
     target.tvNodata = null;
     target.ivNodata = null;
     target.tvEdit = null;
-    target.rv_back = null;
+    target.ivBack = null;
     target.rvRecordView = null;
     target.tv_all = null;
     target.layout_bottom = null;

@@ -222,9 +222,9 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
 
                             // Plays the URL returned by the media cache server instead of the
                             // remote path.
-                            String localPath = mediaCacheManager.getServer().getProxyUrl(path);
+                            String proxyUrl = mediaCacheManager.getServer().getProxyUrl(path);
                             if (mView != null) {
-                                mView.playVideo(localPath);
+                                mView.playVideo(proxyUrl);
                             }
                         } else if (mView != null) {
                             mView.showMessage("播放视频失败");

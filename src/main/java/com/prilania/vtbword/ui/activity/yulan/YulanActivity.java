@@ -44,8 +44,8 @@ public class YulanActivity extends BaseActivity implements YulanActivityContract
         // layoutContent.
         ButterKnife.bind(this);
         presenter=new YulanActivityPresenter(this);
-        // The intent extras are passed where the presenter expects saved state. It reads "path",
-        // "fileName" and "type" from them, and null extras leave its defaults in place.
+        // The presenter reads "path", "fileName" and "type" from the intent extras, and null extras
+        // leave its defaults in place.
         presenter.takeView(this,getIntent().getExtras());
     }
 
@@ -137,15 +137,15 @@ public class YulanActivity extends BaseActivity implements YulanActivityContract
      * "", and so does a path with no dot. A dot only in a directory also counts: "a.b/c" gives
      * "b/c".
      */
-    private String getFileType(String paramString) {
-        if(TextUtils.isEmpty(paramString)){
+    private String getFileType(String filePath) {
+        if(TextUtils.isEmpty(filePath)){
             return "";
         }
-        int i = paramString.lastIndexOf('.');
-        if (i <= -1) {
+        int dotIndex = filePath.lastIndexOf('.');
+        if (dotIndex <= -1) {
             return "";
         }
-        return paramString.substring(i + 1);
+        return filePath.substring(dotIndex + 1);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_shoucang})

@@ -40,15 +40,15 @@ public class YulanActivityPresenter extends YulanActivityContract.Presenter {
     }
 
     @Override
-    public void takeView(YulanActivityContract.View view, Bundle savedInstanceState) {
+    public void takeView(YulanActivityContract.View view, Bundle extras) {
         this.mView=view;
 
         // The keys read here are "path", "fileName" and "type"; note that the name key uses a
         // capital N.
-        if(savedInstanceState!=null){
-            path=savedInstanceState.getString("path");
-            filename=savedInstanceState.getString("fileName");
-            type=(WpsFileModel.WpsFileType)savedInstanceState.getSerializable("type");
+        if(extras!=null){
+            path=extras.getString("path");
+            filename=extras.getString("fileName");
+            type=(WpsFileModel.WpsFileType)extras.getSerializable("type");
         }
         init();
     }

@@ -120,8 +120,8 @@ public class TemplateFileNewFragmentPresenter extends TemplateFileNewFragmentCon
     @Override
     void shareFileToOtherAPP(ShareType shareType, TemplateFileModel templateModel) {
         // The name as given is checked here; downloadFile checks it again with the extension it adds.
-        String filePath = FileManager.getInstance(context).getWps_down_load_path();
-        final String localFilePath = filePath + templateModel.name;
+        String downloadFolder = FileManager.getInstance(context).getWps_down_load_path();
+        final String localFilePath = downloadFolder + templateModel.name;
         if (!new File(localFilePath).exists()) {
             downloadFile(localFilePath, templateModel.url, new TemplateFileNewFragmentContract.DownloadFileCallBack() {
                 @Override
