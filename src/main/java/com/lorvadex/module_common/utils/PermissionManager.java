@@ -73,15 +73,15 @@ public class PermissionManager {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean granted) {
                         // The listener gets both outcomes; on refusal, the toast is shown before
                         // the listener runs.
                         if (listener != null) {
-                            if (!aBoolean) {
+                            if (!granted) {
                                 Toast.makeText(context, "请手动开启权限", Toast.LENGTH_SHORT).show();
                             }
-                            listener.requestResult(aBoolean);
-                        } else if (!aBoolean) {
+                            listener.requestResult(granted);
+                        } else if (!granted) {
                             Toast.makeText(context, "请手动开启权限", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -108,13 +108,13 @@ public class PermissionManager {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean granted) {
                         if (listener != null) {
-                            if (!aBoolean) {
+                            if (!granted) {
                                 Toast.makeText(context.getContext(), "请手动开启权限", Toast.LENGTH_SHORT).show();
                             }
-                            listener.requestResult(aBoolean);
-                        } else if (!aBoolean) {
+                            listener.requestResult(granted);
+                        } else if (!granted) {
                             Toast.makeText(context.getContext(), "请手动开启权限", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -142,8 +142,8 @@ public class PermissionManager {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             PermissionManager.getInstance().setCanCalendar(true);
                         } else {
                             Toast.makeText(context, "请手动开启权限", Toast.LENGTH_SHORT).show();
@@ -172,8 +172,8 @@ public class PermissionManager {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             PermissionManager.getInstance().setCanCalendar(true);
                         } else {
                             Toast.makeText(context.getContext(), "请手动开启权限", Toast.LENGTH_SHORT).show();
@@ -200,7 +200,7 @@ public class PermissionManager {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean granted) {
 
                     }
 

@@ -173,7 +173,7 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter{
         Log.d(TAG,"shareFileToOtherAPP download:"+fileModel.download_url+" localFilePath:"+localPath);
         OssManager.getInstance().downloadWps(localPath, fileModel.download_url, new OssDownloadListener() {
             @Override
-            public void success(String s) {
+            public void success(String filePath) {
                 // runOnUiThread puts the view calls and the share on the main thread, whatever
                 // thread the listener is called on.
                 mActivity.runOnUiThread(new Runnable() {
@@ -182,7 +182,7 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter{
                         if(mView != null){
                             mView.cancelLoading();
                         }
-                        shareFileToOtherApp(type, s);
+                        shareFileToOtherApp(type, filePath);
                     }
                 });
 

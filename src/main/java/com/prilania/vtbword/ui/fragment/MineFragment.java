@@ -242,15 +242,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // Avatar and name share one action: a stored user opens the profile, otherwise
                 // login opens. Both are started for a result, handled in onActivityResult.
                 case R.id.user_nice_name:
-                    UserInfoEntity mUserInfoEntity = UserInfoUtils.getInstance().getUserInfoEntity();
-                    if(mUserInfoEntity!=null) {
-                        Intent intent1 = new Intent(getActivity(), UserInfoActivity.class);
-                        intent1.putExtra(UserRequestCode.COMMON_RESULT_FLAG, true);
-                        startActivityForResult(intent1, UserRequestCode.SHOW_USER_INFO_REQUEST);
+                    UserInfoEntity userInfoEntity = UserInfoUtils.getInstance().getUserInfoEntity();
+                    if(userInfoEntity!=null) {
+                        Intent intent = new Intent(getActivity(), UserInfoActivity.class);
+                        intent.putExtra(UserRequestCode.COMMON_RESULT_FLAG, true);
+                        startActivityForResult(intent, UserRequestCode.SHOW_USER_INFO_REQUEST);
                     }else {
-                        Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                        intent1.putExtra(UserRequestCode.COMMON_RESULT_FLAG, true);
-                        startActivityForResult(intent1, UserRequestCode.LOGIN_USER_REQUEST);
+                        Intent intent = new Intent(getActivity(), LoginActivity.class);
+                        intent.putExtra(UserRequestCode.COMMON_RESULT_FLAG, true);
+                        startActivityForResult(intent, UserRequestCode.LOGIN_USER_REQUEST);
                     }
                     break;
             }

@@ -65,8 +65,8 @@ public class TemplateFragment extends BaseFragment implements TemplateFragmentCo
     public void initView(View rootView) {
         presenter = new TemplateFragmentPresenter(getActivity());
         // The Contract list is kept in a local variable so it can be shown first without a lookup.
-        TemplateFileFragment value1 = new TemplateFileFragment(getActivity(), TemplateFileFragment.TemplateFileType.Contract);
-        mapArray.put(R.id.rb_work, value1);
+        TemplateFileFragment contractFragment = new TemplateFileFragment(getActivity(), TemplateFileFragment.TemplateFileType.Contract);
+        mapArray.put(R.id.rb_work, contractFragment);
         mapArray.put(R.id.rb_caiwu, new TemplateFileFragment(getActivity(), TemplateFileFragment.TemplateFileType.Resume));
         mapArray.put(R.id.rb_gante, new TemplateFileFragment(getActivity(), TemplateFileFragment.TemplateFileType.Report));
         mapArray.put(R.id.rb_jiaoxue, new TemplateFileFragment(getActivity(), TemplateFileFragment.TemplateFileType.XinZhi));
@@ -75,7 +75,7 @@ public class TemplateFragment extends BaseFragment implements TemplateFragmentCo
 
         // The Contract list is shown at start, and later checked-state changes swap fragments in
         // this same container.
-        getChildFragmentManager().beginTransaction().replace(R.id.layout_context, value1).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.layout_context, contractFragment).commit();
 
         rb_work.setOnCheckedChangeListener(onCheckedChangeListener);
         rb_caiwu.setOnCheckedChangeListener(onCheckedChangeListener);

@@ -46,7 +46,7 @@ import java.util.List;
  * Shows the user's files in four tabs by type and keeps one master list plus one list per tab. Tab
  * changes, list/grid toggling and the reverse button only swap which list the adapter shows.
  */
-public class FileNewFragment extends com.prilania.vtbword.ui.BaseFragment implements FileNewFragmentContract.View , View.OnClickListener{
+public class FileNewFragment extends BaseFragment implements FileNewFragmentContract.View , View.OnClickListener{
     private FileNewFragmentContract.Presenter presenter;
     private String TAG = FileNewFragment.class.getSimpleName();
     private RecyclerView rv_context;

@@ -110,9 +110,9 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mPostion = i;
-                RadioButton radioButton = radiobuttons.get(i);
+            public void onPageSelected(int position) {
+                mPostion = position;
+                RadioButton radioButton = radiobuttons.get(position);
                 // Detach the listener while checking, so the programmatic check does not call
                 // setCurrentItem back on the pager.
                 radioButton.setOnCheckedChangeListener(null);
@@ -150,11 +150,11 @@ public class MainActivity extends BaseActivity {
     private final CompoundButton.OnCheckedChangeListener
             onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
 
             // Unchecking events are ignored, so each tab change moves the pager only once.
-            if (b) {
+            if (isChecked) {
                 switch (compoundButton.getId()) {
                     case R.id.rb_first: //显示首页
 

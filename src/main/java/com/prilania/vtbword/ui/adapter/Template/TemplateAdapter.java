@@ -72,14 +72,14 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        TemplateFileModel mode = list.get(position);
+        TemplateFileModel model = list.get(position);
         // The box shows whether the position is in deleteModels. Detaching the listener first
         // keeps setChecked from running a recycled row's old listener, which would toggle its
         // stale position in deleteModels.
         viewHolder.ig_select.setOnCheckedChangeListener(null);
         viewHolder.ig_select.setChecked(deleteModels.contains(position));
-        Glide.with(context).load(mode.getImg()).into(viewHolder.ivImage);
-        viewHolder.tv_name.setText(mode.name);
+        Glide.with(context).load(model.getImg()).into(viewHolder.ivImage);
+        viewHolder.tv_name.setText(model.name);
 
         // The position is carried in the view tag so the one shared onClickListener can find the
         // model.
@@ -92,8 +92,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.layout_share.setTag(position);
         viewHolder.layout_share.setOnClickListener(onClickListener);
 
-        viewHolder.tv_see_num.setText(mode.see_num + "");
-        viewHolder.tv_share_num.setText(mode.share_num + "");
+        viewHolder.tv_see_num.setText(model.see_num + "");
+        viewHolder.tv_share_num.setText(model.share_num + "");
 
         viewHolder.ig_select.setTag(position);
         // This toggles membership instead of following isChecked, so deleteModels stays in step
@@ -105,15 +105,15 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Log.d(TAG, "setOnCheckedChangeListener 1 checked status:" + isChecked);
                 Object tag = buttonView.getTag();
                 if (tag instanceof Integer) {
-                    Integer position1 = (Integer) tag;
-                    Log.d(TAG, "setOnCheckedChangeListener 1 position:" + position1);
+                    Integer tagPosition = (Integer) tag;
+                    Log.d(TAG, "setOnCheckedChangeListener 1 position:" + tagPosition);
                     if (isEdit) {
-                        Log.d(TAG, "setOnCheckedChangeListener 2 position:" + position1);
-                        if (deleteModels.contains(position1)) {
-                            Log.d(TAG, "setOnCheckedChangeListener 3 position:" + position1);
-                            deleteModels.remove(position1);
+                        Log.d(TAG, "setOnCheckedChangeListener 2 position:" + tagPosition);
+                        if (deleteModels.contains(tagPosition)) {
+                            Log.d(TAG, "setOnCheckedChangeListener 3 position:" + tagPosition);
+                            deleteModels.remove(tagPosition);
                         } else {
-                            deleteModels.add(position1);
+                            deleteModels.add(tagPosition);
                         }
                     }
                 }

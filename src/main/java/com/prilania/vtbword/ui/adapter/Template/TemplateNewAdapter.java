@@ -77,17 +77,17 @@ public class TemplateNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        TemplateFileModel mode = list.get(position);
+        TemplateFileModel model = list.get(position);
         // The box shows whether the position is in deleteModels. Detaching first keeps setChecked
         // from running a recycled row's old listener, which would toggle its stale position.
         viewHolder.ig_select.setOnCheckedChangeListener(null);
         viewHolder.ig_select.setChecked(deleteModels.contains(position));
         // RoundedCorners takes the radius in pixels, so 40 is 40 px whatever the screen density.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(40));
-        Glide.with(context).load(mode.getImg())
+        Glide.with(context).load(model.getImg())
                 .apply(options)
                 .into(viewHolder.ivImage);
-        viewHolder.tv_name.setText(mode.name);
+        viewHolder.tv_name.setText(model.name);
 
         // The position tag lets the shared onClickListener find the model for this row.
         viewHolder.ivImage.setTag(position);
@@ -99,8 +99,8 @@ public class TemplateNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.layout_share.setTag(position);
         viewHolder.layout_share.setOnClickListener(onClickListener);
 
-        viewHolder.tv_see_num.setText(mode.see_num + "");
-        viewHolder.tv_share_num.setText(mode.share_num + "");
+        viewHolder.tv_see_num.setText(model.see_num + "");
+        viewHolder.tv_share_num.setText(model.share_num + "");
 
         viewHolder.ig_select.setTag(position);
         // This toggles membership rather than reading isChecked, and acts only in edit mode.
@@ -111,15 +111,15 @@ public class TemplateNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Log.d(TAG, "setOnCheckedChangeListener 1 checked status:" + isChecked);
                 Object tag = buttonView.getTag();
                 if (tag instanceof Integer) {
-                    Integer position1 = (Integer) tag;
-                    Log.d(TAG, "setOnCheckedChangeListener 1 position:" + position1);
+                    Integer tagPosition = (Integer) tag;
+                    Log.d(TAG, "setOnCheckedChangeListener 1 position:" + tagPosition);
                     if (isEdit) {
-                        Log.d(TAG, "setOnCheckedChangeListener 2 position:" + position1);
-                        if (deleteModels.contains(position1)) {
-                            Log.d(TAG, "setOnCheckedChangeListener 3 position:" + position1);
-                            deleteModels.remove(position1);
+                        Log.d(TAG, "setOnCheckedChangeListener 2 position:" + tagPosition);
+                        if (deleteModels.contains(tagPosition)) {
+                            Log.d(TAG, "setOnCheckedChangeListener 3 position:" + tagPosition);
+                            deleteModels.remove(tagPosition);
                         } else {
-                            deleteModels.add(position1);
+                            deleteModels.add(tagPosition);
                         }
                     }
                 }
